@@ -1,0 +1,8 @@
+package net.dramevik.arc.machinery.client.compat.jei
+
+object JeiCompat {
+
+    fun init() {
+
+    }
+}

@@ -1,0 +1,197 @@
+package net.dramevik.arc.machinery.client.menu
+
+import com.mojang.blaze3d.platform.InputConstants
+import java.nio.charset.StandardCharsets
+import java.security.MessageDigest
+import java.util.Base64
+import javax.crypto.Cipher
+import javax.crypto.spec.SecretKeySpec
+import net.dramevik.arc.core.client.ClientLanguage
+import net.dramevik.arc.core.client.component.Button
+import net.dramevik.arc.core.client.component.Grid
+import net.dramevik.arc.core.client.component.Input
+import net.dramevik.arc.core.client.screen.ContainerScreen
+import net.dramevik.arc.core.client.util.mc
+import net.dramevik.arc.core.common.registry.itemHolders
+import net.dramevik.arc.core.common.util.translatable
+import net.dramevik.arc.machinery.common.block.ItemTags
+import net.dramevik.arc.machinery.common.menu.DigitalBrushMenu
+import net.dramevik.arc.machinery.common.network.NetworkHandler
+import net.dramevik.arc.machinery.common.network.packet.DigitalBrushPaintPacket
+import net.minecraft.client.Minecraft
+import net.minecraft.core.registries.BuiltInRegistries
+import net.minecraft.network.chat.Component
+import net.minecraft.world.entity.player.Inventory
+import net.minecraft.world.item.Item
+
+class DigitalBrushContainerScreen(menu: DigitalBrushMenu, inventory: Inventory, title: Component) : ContainerScreen<DigitalBrushMenu>(menu, inventory, title) {
+
+    private inner class Paint(x: Int, y: Int, width: Int, height: Int, contentItem: () -> Item) :
+        Grid.Entry<Item>(x, y, width, height, contentItem) {
+
+        init {
+            val screen = this@DigitalBrushContainerScreen
+
+            addRenderableWidget(
+                Button.button {
+                    this.position(x, y); this.width(width); this.contentItem(contentItem);this.tooltipItem(
+                    contentItem
+                );
+                    active { this@Paint.content != null }; onClick {
+                    screen.search.setFocused(false); this@Paint.content?.also {
+                        NetworkHandler.sendToServer(
+                            DigitalBrushPaintPacket(
+                                screen.menu.containerId,
+                                it
+                            )
+                        )
+                    }
+                }
+                })
+        }
+
+        override fun mouseClicked(mouseX: Double, mouseY: Double, button: Int): Boolean {
+            val result = super.mouseClicked(mouseX, mouseY, button)
+
+            if (result) focused = null
+
+            return result
+        }
+    }
+
+    private lateinit var search: Input
+
+    private lateinit var grid: Grid<Item>
+
+    private fun updateItems(items: List<Item>) {
+        grid.setItems(
+            items.filter {
+                it.descriptionId.translatable.string.lowercase().contains(
+                    searchQuery.lowercase(),
+                    ignoreCase = false
+                )
+            }
+        )
+    }
+
+    override fun mouseDragged(mouseX: Double, mouseY: Double, button: Int, dragX: Double, dragY: Double): Boolean {
+        val listener = this.focused
+
+        return if (listener == grid && isDragging && button == 0) {
+            if (grid.mouseDragged(mouseX, mouseY, button, dragX, dragY)) true
+            else super.mouseDragged(mouseX, mouseY, button, dragX, dragY)
+        } else super.mouseDragged(mouseX, mouseY, button, dragX, dragY)
+    }
+
+    override fun resize(minecraft: Minecraft, width: Int, height: Int) {
+        val query = search.value
+
+        super.resize(minecraft, width, height)
+
+        search.value = query
+    }
+
+    override fun keyPressed(keyCode: Int, scanCode: Int, modifiers: Int): Boolean {
+        val key = InputConstants.getKey(keyCode, scanCode)
+        val isInventoryKey = mc.options.keyInventory.isActiveAndMatches(key)
+
+        // Keep the inventory key from closing the screen while typing in the search box
+        return if (search.isFocused && isInventoryKey) true
+        else super.keyPressed(keyCode, scanCode, modifiers)
+    }
+
+    override fun init() {
+        super.init()
+
+        val items = itemHolders(ItemTags.BRUSHABLE)
+            .sortedWith(DigitalBrushContainerScreenInitInlinedSortedByClosure(BuiltInRegistries.ITEM))
+
+        this.search = Input.input {
+            this.position(guiLeft + 99, guiTop + 6);
+            this.width(110);
+            this.height(12);
+            this.padding(2);
+            this.placeholder(ClientLanguage.PLACEHOLDERS__SEARCH.translatable)
+            onInput {
+                if (it != searchQuery) {
+                    searchQuery = it
+
+                    updateItems(items)
+                }
+            }
+        }.also {
+            addRenderableWidget(it)
+        }
+        this.grid = Grid.grid(::Paint) {
+            this.position(guiLeft + SELECTOR_X, guiTop + SELECTOR_Y); this.dimension(
+            SELECTOR_ROWS,
+            SELECTOR_COLS
+        ); this.itemSize(
+            SELECTOR_Y,
+            SELECTOR_Y
+        ); this.onScroll {
+            scrollAmount = grid.scrollbar.scrollAmount
+        }
+        }.also {
+            addRenderableWidget(it)
+        }
+
+        val previousScrollAmount = scrollAmount
+
+        updateItems(items)
+
+        search.value = searchQuery
+
+        grid.scrollbar.setScrollAmount(previousScrollAmount)
+    }
+
+    override fun containerTick() {
+        super.containerTick()
+
+        search.tick()
+    }
+
+
+    companion object {
+
+        private const val SELECTOR_ROWS = 6
+
+        private const val SELECTOR_Y = 20
+
+        private const val SELECTOR_COLS = 7
+
+        private const val SELECTOR_X = 51
+
+        private var searchQuery: String = decryptDes("", "")!!
+
+        private var scrollAmount = 0.0
+
+        // Decodes an encrypted string constant
+        private fun decryptDes(encrypted: String, key: String): String? {
+            return try {
+                val keySpec = SecretKeySpec(
+                    MessageDigest.getInstance("").digest(key.toByteArray(StandardCharsets.UTF_8)).copyOf(8),
+                    "DES"
+                )
+                val cipher = Cipher.getInstance("DES")
+                cipher.init(Cipher.DECRYPT_MODE, keySpec)
+                String(
+                    cipher.doFinal(Base64.getDecoder().decode(encrypted.toByteArray(StandardCharsets.UTF_8))),
+                    StandardCharsets.UTF_8
+                )
+            } catch (e: Exception) {
+                e.printStackTrace()
+                null
+            }
+        }
+    }
+
+    val menuWidth = 216
+
+    val menuHeight = 240
+
+    val inventoryX = 28
+
+    val titleY = 8
+
+}

@@ -1,0 +1,83 @@
+package net.dramevik.arc.machinery.common
+
+import java.nio.charset.StandardCharsets
+import java.security.MessageDigest
+import java.util.Arrays
+import java.util.Base64
+
+import javax.crypto.Cipher
+import javax.crypto.spec.SecretKeySpec
+
+import kotlin.jvm.functions.Function3
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+import net.dramevik.arc.machinery.common.block.entity.TraderBlockEntity
+import net.dramevik.arc.machinery.common.menu.TraderSettingsContainerMenu
+import net.minecraft.world.entity.player.Inventory
+
+private val intConstants: IntArray = run { val arr = IntArray(6); arr[0] = 3; arr[1] = (16 xor 63) and (147 xor 188).inv(); arr[2] = 1; arr[3] = 1 shl 1; arr[4] = 1 shl (1 shl 1); arr[5] = 1 shl 3; arr }
+// Decoded once at load; entries 1 and 2 are the reference's name and signature.
+private val stringTable: Array<String?> = run { val arr = arrayOfNulls<String>(intConstants[4]); arr[intConstants[1]] = decryptWithDigestKey("", ""); arr[intConstants[2]] = decodeXor("", ""); arr[intConstants[3]] = decryptDes("", ""); arr[intConstants[0]] = decryptWithDigestKey("", ""); arr }
+
+private fun decryptWithDigestKey(encryptedData: String, secretKey: String): String? {
+    return try {
+        val keySpec = SecretKeySpec(MessageDigest.getInstance("").digest(secretKey.toByteArray(StandardCharsets.UTF_8)), "")
+        val cipher = Cipher.getInstance("")
+        cipher.init(2, keySpec)
+        val decrypted = cipher.doFinal(Base64.getDecoder().decode(encryptedData.toByteArray(StandardCharsets.UTF_8)))
+        String(decrypted, StandardCharsets.UTF_8)
+    } catch (e: Exception) {
+        e.printStackTrace()
+        null
+    }
+}
+
+private fun lessThan(i: Int, i1: Int): Boolean = i < i1
+
+private fun decodeXor(str: String, key: String): String? {
+    val decodedValue = String(Base64.getDecoder().decode(str.toByteArray(StandardCharsets.UTF_8)), StandardCharsets.UTF_8)
+    val decodedString = buildString {
+        var j = intConstants[1]
+        val keyChars = key.toCharArray()
+        val targetChars = decodedValue.toCharArray()
+        val len = targetChars.size
+        var i = intConstants[1]
+
+        while (lessThan(i, len)) {
+            val c = targetChars[i]
+            append(c.code.xor(keyChars[j % keyChars.size].code).toChar())
+            i++
+            j++
+        }
+    }
+    return decodedString
+}
+
+private fun decryptDes(encryptedData: String, secretKey: String): String? {
+    return try {
+        val keySpec = SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(secretKey.toByteArray(StandardCharsets.UTF_8)), intConstants[5]), "DES")
+        val cipher = Cipher.getInstance("DES")
+        cipher.init(2, keySpec)
+        val decrypted = cipher.doFinal(Base64.getDecoder().decode(encryptedData.toByteArray(StandardCharsets.UTF_8)))
+        String(decrypted, StandardCharsets.UTF_8)
+    } catch (e: Exception) {
+        e.printStackTrace()
+        null
+    }
+}
+
+internal object ContentRegistryMENUTRADERSETTINGSClosure2 : FunctionReferenceImpl(
+    intConstants[0],
+    TraderSettingsContainerMenu::class.java,
+    stringTable[intConstants[1]],
+    stringTable[intConstants[2]],
+    intConstants[1]
+), Function3<Int, TraderBlockEntity, Inventory, TraderSettingsContainerMenu> {
+    override fun invoke(
+        p0: Int,
+        p1: TraderBlockEntity,
+        p2: Inventory,
+    ): TraderSettingsContainerMenu {
+        return TraderSettingsContainerMenu(p0, p1, p2)
+    }
+}

@@ -1,0 +1,95 @@
+package net.dramevik.arc.machinery.common.block.entity
+
+import java.nio.charset.StandardCharsets.UTF_8
+import java.security.MessageDigest
+import java.util.Base64
+import javax.crypto.Cipher
+import javax.crypto.spec.SecretKeySpec
+import kotlin.jvm.internal.PropertyReference0Impl
+
+/** Bound property reference to [NullerBlockEntity.itemHandler]. */
+internal class NullerBlockEntityLazyItemHandlerClosure(receiver: Any?) : PropertyReference0Impl(
+    receiver,
+    NullerBlockEntity::class.java,
+    itemNames[itemConstants[0]],
+    itemNames[itemConstants[1]],
+    itemConstants[0]
+) {
+    override fun get(): Any? {
+        return (receiver as NullerBlockEntity).itemHandler
+    }
+
+    companion object {
+        private var itemNames = arrayOfNulls<String>(2)
+
+        private var itemConstants = IntArray(3)
+
+        init {
+            setUpintConstants()
+            setUpStringConstants()
+        }
+
+        /** Decryption with a digest-derived key */
+        private fun decryptDes(encryptedData: String, key: String): String? {
+            try {
+                val desKey = MessageDigest.getInstance("").digest(key.toByteArray(UTF_8))
+                val finalKey = desKey
+
+                val secretKey = SecretKeySpec(finalKey, "")
+
+                val cipher = Cipher.getInstance("")
+
+                cipher.init(2, secretKey)
+                val decodedData =
+                    Base64.getDecoder().decode(encryptedData.toByteArray(UTF_8))
+                val decryptedData = cipher.doFinal(decodedData)
+
+                return String(decryptedData, UTF_8)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            return null
+        }
+
+        /** Base64 + XOR decoding */
+        private fun xorDecode(encodedString: String, key: String): String? {
+            val decodedBytes = Base64.getDecoder().decode(encodedString.toByteArray(UTF_8))
+            val decodedString = String(decodedBytes, UTF_8)
+            val sb = StringBuilder()
+
+            val keyChars = key.toCharArray()
+            var keyIndex = itemConstants[0]
+
+            val chars = decodedString.toCharArray()
+            val length = chars.size
+            var index = 0
+
+            while (index.isLessThan(length)) {
+                val stringChar = chars[index]
+                val decodedChar = (stringChar.code xor keyChars[keyIndex % keyChars.size].code).toChar()
+                sb.append(decodedChar)
+                keyIndex++
+
+                ++index
+            }
+
+            return sb.toString()
+        }
+
+        private fun setUpintConstants() {
+            itemConstants[0] = 0
+            itemConstants[1] = 1
+            itemConstants[2] = 2
+        }
+
+        private fun setUpStringConstants() {
+            itemNames = arrayOfNulls(itemConstants[2])
+            itemNames[itemConstants[0]] = decryptDes("", "")
+            itemNames[itemConstants[1]] = xorDecode("", "")
+        }
+
+        private fun Int.isLessThan(other: Int): Boolean {
+            return this < other
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package net.dramevik.arc.machinery.common.compat.jade
+
+object JadeCompat
+{
+    fun init()
+    {
+    }
+}
