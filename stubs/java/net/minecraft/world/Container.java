@@ -1,0 +1,16 @@
+// Stand-in for Minecraft 1.20.1's Container (the player inventory behind vanilla slots).
+package net.minecraft.world;
+
+import net.minecraft.world.item.ItemStack;
+
+public interface Container {
+    int m_6643_();
+
+    ItemStack m_8020_(int slot);
+
+    void m_6836_(int slot, ItemStack stack);
+
+    default int m_6893_() { return 64; }
+
+    default void m_6596_() {}
+}

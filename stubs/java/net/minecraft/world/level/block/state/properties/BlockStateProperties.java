@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1's BlockStateProperties (horizontal facing only).
+package net.minecraft.world.level.block.state.properties;
+
+import net.minecraft.core.Direction;
+
+public class BlockStateProperties {
+    public static final DirectionProperty f_61374_ = DirectionProperty.m_61549_("facing", Direction.NORTH, Direction.EAST, Direction.SOUTH, Direction.WEST);
+}

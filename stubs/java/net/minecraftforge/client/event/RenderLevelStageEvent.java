@@ -1,0 +1,26 @@
+// Stand-in for Forge's RenderLevelStageEvent.
+package net.minecraftforge.client.event;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraftforge.eventbus.api.Event;
+
+public class RenderLevelStageEvent extends Event {
+    private final Stage stage;
+    private final PoseStack poseStack;
+
+    public RenderLevelStageEvent(Stage stage, PoseStack poseStack) { this.stage = stage; this.poseStack = poseStack; }
+
+    public Stage getStage() { return stage; }
+
+    public PoseStack getPoseStack() { return poseStack; }
+
+    public static class Stage {
+        public static final Stage AFTER_SKY = new Stage("after_sky");
+        public static final Stage AFTER_PARTICLES = new Stage("after_particles");
+        private final String name;
+
+        private Stage(String name) { this.name = name; }
+
+        @Override public String toString() { return name; }
+    }
+}
