@@ -27,7 +27,7 @@ private fun initModIdIntConstants(): IntArray {
 
 private fun initModIdStringTable(): Array<String?> {
     val strings = arrayOfNulls<String>(modIdIntConstants[1])
-    strings[modIdIntConstants[0]] = decryptModIdBlowfish("", "")
+    strings[modIdIntConstants[0]] = "arc_machinery"
     return strings
 }
 
@@ -74,7 +74,7 @@ class ArcMachinery {
             return arrayOfNulls<String>(intConstants[2])
                 .also {
                 it[intConstants[0]] = ArcMachinery.decryptDes("", "GEdke")
-                it[intConstants[1]] = ArcMachinery.decryptBlowfish("", "")
+                it[intConstants[1]] = "arc_machinery"
             }
         }
 

@@ -145,22 +145,22 @@ object CommonLanguage : Language() {
         strings[intConstants[29]] = decryptDesHashed("", "")
         strings[intConstants[30]] = decryptCipher("", "")
         strings[intConstants[31]] = decryptCipher("", "")
-        strings[intConstants[32]] = decryptDesHashed("", "")
-        strings[intConstants[33]] = decryptCipher("", "")
-        strings[intConstants[34]] = decodeXor("", "")
-        strings[intConstants[35]] = decryptDesHashed("", "")
-        strings[intConstants[36]] = decryptDesHashed("", "")
-        strings[intConstants[37]] = decryptCipher("", "")
-        strings[intConstants[38]] = decodeXor("", "")
-        strings[intConstants[39]] = decodeXor("", "")
-        strings[intConstants[40]] = decryptCipher("", "")
-        strings[intConstants[41]] = decryptDesHashed("", "")
-        strings[intConstants[42]] = decodeXor("", "")
-        strings[intConstants[43]] = decryptCipher("", "")
-        strings[intConstants[44]] = decryptCipher("", "")
-        strings[intConstants[45]] = decryptCipher("", "")
-        strings[intConstants[46]] = decryptDesHashed("", "")
-        strings[intConstants[47]] = decodeXor("", "")
+        strings[intConstants[32]] = "Arc Machinery"
+        strings[intConstants[33]] = "Trader"
+        strings[intConstants[34]] = "You don't have the items to pay"
+        strings[intConstants[35]] = "You don't have the currency to pay"
+        strings[intConstants[36]] = "You don't have space in your inventory"
+        strings[intConstants[37]] = "The seller is out of stock"
+        strings[intConstants[38]] = "The seller is out of currency"
+        strings[intConstants[39]] = "The seller has no space for your payment"
+        strings[intConstants[40]] = "Basic Anchor"
+        strings[intConstants[41]] = "Advanced Anchor"
+        strings[intConstants[42]] = "Supplier"
+        strings[intConstants[43]] = "Nuller"
+        strings[intConstants[44]] = "Supplier Kit"
+        strings[intConstants[45]] = "Pairing started"
+        strings[intConstants[46]] = "Pairing finished"
+        strings[intConstants[47]] = "Digital Brush"
         return strings
     }
 

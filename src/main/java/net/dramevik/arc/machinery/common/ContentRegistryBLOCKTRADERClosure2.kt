@@ -7,7 +7,6 @@ import java.util.Base64
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 
-import kotlin.jvm.functions.Function2
 
 import net.dramevik.arc.core.common.language.LanguageNode
 import net.dramevik.arc.machinery.common.block.TraderBlock

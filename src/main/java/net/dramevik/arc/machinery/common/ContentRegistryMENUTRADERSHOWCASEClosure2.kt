@@ -8,7 +8,6 @@ import java.util.Base64
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 
-import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 import net.dramevik.arc.machinery.common.block.entity.TraderBlockEntity
@@ -66,6 +65,7 @@ private fun decryptWithDigestKey(encryptedData: String, secretKey: String): Stri
     }
 }
 
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 internal object ContentRegistryMENUTRADERSHOWCASEClosure2 : FunctionReferenceImpl(
     intConstants[0],
     TraderShowcaseContainerMenu::class.java,

@@ -9,7 +9,7 @@ import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 
 private val intConstants: IntArray = run { val arr = IntArray(9); arr[0] = ((178 xor 183) and (88 xor 93).inv()); arr[1] = 1; arr[2] = 1 shl 1; arr[3] = 3; arr[4] = 1 shl (1 shl 1); arr[5] = (56 xor 61); arr[6] = 3 shl 1; arr[7] = (118 xor 113); arr[8] = 1 shl 3; arr }
-private val stringTable: Array<String?> = run { val arr = arrayOfNulls<String>(intConstants[8]); arr[intConstants[0]] = decryptWithDigestKey("", ""); arr[intConstants[1]] = decryptWithDigestKey("", ""); arr[intConstants[2]] = decryptDes("", ""); arr[intConstants[3]] = decodeXor("", ""); arr[intConstants[4]] = decodeXor("", ""); arr[intConstants[5]] = decryptDes("", ""); arr[intConstants[6]] = decryptWithDigestKey("", ""); arr[intConstants[7]] = decodeXor("", ""); arr }
+private val stringTable: Array<String?> = run { val arr = arrayOfNulls<String>(intConstants[8]); arr[intConstants[0]] = "Mode"; arr[intConstants[1]] = "OutputQuantity"; arr[intConstants[2]] = "Owner"; arr[intConstants[3]] = "Peer"; arr[intConstants[4]] = "Pos"; arr[intConstants[5]] = "InputQuantity"; arr[intConstants[6]] = "Transactions"; arr[intConstants[7]] = "Inventory"; arr }
 
 private fun lessThan(i: Int, i1: Int): Boolean = i < i1
 

@@ -32,16 +32,16 @@ class DigitalBrushContainerScreen(menu: DigitalBrushMenu, inventory: Inventory, 
         init {
             val screen = this@DigitalBrushContainerScreen
 
-            addRenderableWidget(
+            m_142416_(
                 Button.button {
                     this.position(x, y); this.width(width); this.contentItem(contentItem);this.tooltipItem(
                     contentItem
                 );
                     active { this@Paint.content != null }; onClick {
-                    screen.search.setFocused(false); this@Paint.content?.also {
+                    screen.search.m_93692_(false); this@Paint.content?.also {
                         NetworkHandler.sendToServer(
                             DigitalBrushPaintPacket(
-                                screen.menu.containerId,
+                                screen.f_97732_.f_38840_,
                                 it
                             )
                         )
@@ -50,10 +50,10 @@ class DigitalBrushContainerScreen(menu: DigitalBrushMenu, inventory: Inventory, 
                 })
         }
 
-        override fun mouseClicked(mouseX: Double, mouseY: Double, button: Int): Boolean {
-            val result = super.mouseClicked(mouseX, mouseY, button)
+        override fun m_6375_(mouseX: Double, mouseY: Double, button: Int): Boolean {
+            val result = super.m_6375_(mouseX, mouseY, button)
 
-            if (result) focused = null
+            if (result) m_7522_(null)
 
             return result
         }
@@ -66,7 +66,7 @@ class DigitalBrushContainerScreen(menu: DigitalBrushMenu, inventory: Inventory, 
     private fun updateItems(items: List<Item>) {
         grid.setItems(
             items.filter {
-                it.descriptionId.translatable.string.lowercase().contains(
+                it.m_5524_().translatable.string.lowercase().contains(
                     searchQuery.lowercase(),
                     ignoreCase = false
                 )
@@ -74,37 +74,37 @@ class DigitalBrushContainerScreen(menu: DigitalBrushMenu, inventory: Inventory, 
         )
     }
 
-    override fun mouseDragged(mouseX: Double, mouseY: Double, button: Int, dragX: Double, dragY: Double): Boolean {
-        val listener = this.focused
+    override fun m_7979_(mouseX: Double, mouseY: Double, button: Int, dragX: Double, dragY: Double): Boolean {
+        val listener = this.m_7222_()
 
-        return if (listener == grid && isDragging && button == 0) {
-            if (grid.mouseDragged(mouseX, mouseY, button, dragX, dragY)) true
-            else super.mouseDragged(mouseX, mouseY, button, dragX, dragY)
-        } else super.mouseDragged(mouseX, mouseY, button, dragX, dragY)
+        return if (listener == grid && m_7282_() && button == 0) {
+            if (grid.m_7979_(mouseX, mouseY, button, dragX, dragY)) true
+            else super.m_7979_(mouseX, mouseY, button, dragX, dragY)
+        } else super.m_7979_(mouseX, mouseY, button, dragX, dragY)
     }
 
-    override fun resize(minecraft: Minecraft, width: Int, height: Int) {
-        val query = search.value
+    override fun m_6574_(minecraft: Minecraft, width: Int, height: Int) {
+        val query = search.m_94155_()
 
-        super.resize(minecraft, width, height)
+        super.m_6574_(minecraft, width, height)
 
-        search.value = query
+        search.m_94144_(query)
     }
 
-    override fun keyPressed(keyCode: Int, scanCode: Int, modifiers: Int): Boolean {
-        val key = InputConstants.getKey(keyCode, scanCode)
-        val isInventoryKey = mc.options.keyInventory.isActiveAndMatches(key)
+    override fun m_7933_(keyCode: Int, scanCode: Int, modifiers: Int): Boolean {
+        val key = InputConstants.m_84827_(keyCode, scanCode)
+        val isInventoryKey = mc.f_91066_.f_92092_.isActiveAndMatches(key)
 
         // Keep the inventory key from closing the screen while typing in the search box
-        return if (search.isFocused && isInventoryKey) true
-        else super.keyPressed(keyCode, scanCode, modifiers)
+        return if (search.m_93696_() && isInventoryKey) true
+        else super.m_7933_(keyCode, scanCode, modifiers)
     }
 
-    override fun init() {
-        super.init()
+    override fun m_7856_() {
+        super.m_7856_()
 
         val items = itemHolders(ItemTags.BRUSHABLE)
-            .sortedWith(DigitalBrushContainerScreenInitInlinedSortedByClosure(BuiltInRegistries.ITEM))
+            .sortedWith(DigitalBrushContainerScreenInitInlinedSortedByClosure(BuiltInRegistries.f_257033_))
 
         this.search = Input.input {
             this.position(guiLeft + 99, guiTop + 6);
@@ -120,7 +120,7 @@ class DigitalBrushContainerScreen(menu: DigitalBrushMenu, inventory: Inventory, 
                 }
             }
         }.also {
-            addRenderableWidget(it)
+            m_142416_(it)
         }
         this.grid = Grid.grid(::Paint) {
             this.position(guiLeft + SELECTOR_X, guiTop + SELECTOR_Y); this.dimension(
@@ -133,22 +133,22 @@ class DigitalBrushContainerScreen(menu: DigitalBrushMenu, inventory: Inventory, 
             scrollAmount = grid.scrollbar.scrollAmount
         }
         }.also {
-            addRenderableWidget(it)
+            m_142416_(it)
         }
 
         val previousScrollAmount = scrollAmount
 
         updateItems(items)
 
-        search.value = searchQuery
+        search.m_94144_(searchQuery)
 
         grid.scrollbar.setScrollAmount(previousScrollAmount)
     }
 
-    override fun containerTick() {
-        super.containerTick()
+    override fun m_181908_() {
+        super.m_181908_()
 
-        search.tick()
+        search.m_94120_()
     }
 
 
@@ -162,7 +162,7 @@ class DigitalBrushContainerScreen(menu: DigitalBrushMenu, inventory: Inventory, 
 
         private const val SELECTOR_X = 51
 
-        private var searchQuery: String = decryptDes("", "")!!
+        private var searchQuery: String = ""
 
         private var scrollAmount = 0.0
 

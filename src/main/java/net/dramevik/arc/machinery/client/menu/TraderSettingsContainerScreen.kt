@@ -149,7 +149,7 @@ class TraderSettingsContainerScreen(menu: TraderSettingsContainerMenu, inventory
             strings[ints[23]] = decryptAes("", "")
             strings[ints[24]] = decryptAes("", "")
             strings[ints[27]] = decryptDes3("", "")
-            strings[ints[28]] = decryptAes("", "")
+            strings[ints[28]] = "."
             strings[ints[6]] = xorBase64Decode("", "")
             strings[ints[29]] = decryptAes("", "")
             strings[ints[30]] = decryptDes3("", "")

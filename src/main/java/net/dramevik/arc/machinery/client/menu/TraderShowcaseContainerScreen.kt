@@ -109,7 +109,7 @@ class TraderShowcaseContainerScreen(
             strings[8] = decodeXor("", "")
             strings[9] = decryptWithDigestKey("", "")
             strings[10] = decodeXor("", "")
-            strings[11] = decryptDes("", "")
+            strings[11] = "1"
             strings[12] = decryptDes("", "")
             strings[13] = decryptDes("", "")
             strings[14] = decryptDes("", "")

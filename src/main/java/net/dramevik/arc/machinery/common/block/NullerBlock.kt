@@ -21,7 +21,7 @@ class NullerBlock(
         return ContentRegistry.BLOCK_ENTITY_NULLER.get().m_155264_(blockPos, blockState)
     }
 
-    override fun tooltipExtended(tooltips: MutableList<Component?>) {
+    override fun tooltipExtended(tooltips: MutableList<Component>) {
         super.tooltipExtended(tooltips)
         tooltips.add(
             getLightGray(

@@ -6,7 +6,6 @@ import java.util.Arrays
 import java.util.Base64
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
-import kotlin.jvm.functions.Function7
 import kotlin.jvm.internal.FunctionReferenceImpl
 import net.dramevik.arc.core.common.data.LocalizationProvider
 import net.dramevik.arc.core.common.language.Language
@@ -14,6 +13,7 @@ import net.minecraft.data.PackOutput
 import net.minecraftforge.common.data.ExistingFileHelper
 import net.minecraftforge.fml.ModContainer
 
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 internal object DataHandlerGatherDataClosure3 : FunctionReferenceImpl(
     intConstants[0],
     LocalizationProvider::class.java,

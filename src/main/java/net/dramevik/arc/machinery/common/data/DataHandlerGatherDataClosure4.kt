@@ -7,12 +7,12 @@ import java.util.Base64
 import java.util.concurrent.CompletableFuture
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
-import kotlin.jvm.functions.Function4
 import kotlin.jvm.internal.FunctionReferenceImpl
 import net.minecraft.core.HolderLookup
 import net.minecraft.data.PackOutput
 import net.minecraftforge.common.data.ExistingFileHelper
 
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 internal object DataHandlerGatherDataClosure4 : FunctionReferenceImpl(
     intConstants[0],
     BlockTagProvider::class.java,

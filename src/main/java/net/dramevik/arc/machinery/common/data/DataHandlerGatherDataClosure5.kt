@@ -90,6 +90,7 @@ private fun isLessThan(left: Int, right: Int): Boolean {
     return left < right
 }
 
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 internal object DataHandlerGatherDataClosure5 :
     FunctionReferenceImpl(
         intConstants!![0],

@@ -45,11 +45,11 @@ class ItemModelProvider(modId: String, output: PackOutput, existingFileHelper: E
             stringArray[intConstants[0x0]] = xorDecode("", "")
             stringArray[intConstants[1]] = decryptDES("", "")
             stringArray[intConstants[2]] = decryptCipher("", "")
-            stringArray[intConstants[3]] = decryptCipher("", "")
+            stringArray[intConstants[3]] = "Item Models: arc_machinery"
             stringArray[intConstants[4]] = decryptCipher("", "")
-            stringArray[intConstants[5]] = decryptDES("", "")
-            stringArray[intConstants[6]] = decryptDES("", "")
-            stringArray[intConstants[7]] = decryptCipher("", "")
+            stringArray[intConstants[5]] = "item/generated"
+            stringArray[intConstants[6]] = "layer0"
+            stringArray[intConstants[7]] = "item"
             @Suppress("UNCHECKED_CAST")
             return stringArray as Array<String>
         }

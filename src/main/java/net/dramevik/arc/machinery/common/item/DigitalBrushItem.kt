@@ -65,7 +65,7 @@ class DigitalBrushItem(languageNode: LanguageNode, properties: net.minecraft.wor
     override fun initCapabilities(stack: ItemStack, nbt: CompoundTag?): ICapabilityProvider = CapabilityProvider()
 
     internal class CapabilityProvider : ICapabilitySerializable<CompoundTag> {
-        val inventory = ItemHandler(1, null, { _: Int, stack: ItemStack -> stack.m_204117_(ItemTags.BRUSHABLE) }, 2, null)
+        val inventory = ItemHandler(1, isItemValid = { _: Int, stack: ItemStack -> stack.m_204117_(ItemTags.BRUSHABLE) })
         override fun <T : Any?> getCapability(capability: Capability<T>, side: Direction?): LazyOptional<T> {
             val result: LazyOptional<T> = ForgeCapabilities.ITEM_HANDLER.orEmpty(capability, holder)
             return result

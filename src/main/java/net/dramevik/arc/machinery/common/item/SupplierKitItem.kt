@@ -47,15 +47,15 @@ class SupplierKitItem(languageNode: LanguageNode, properties: net.minecraft.worl
         private fun initStrings(): Array<String?> {
             val array = arrayOfNulls<String>(10)
             array[ints[0]] = decryptDes("", "")
-            array[ints[1]] = decryptDes("", "")
+            array[ints[1]] = "PairingPos"
             array[ints[2]] = decodeXor("", "")
-            array[ints[3]] = decryptDes("", "")
+            array[ints[3]] = "PairingPos"
             array[ints[4]] = decodeXor("", "")
             array[ints[5]] = decodeXor("", "")
             array[ints[6]] = decryptDes("", "")
-            array[ints[7]] = decryptWithDigestKey("", "")
+            array[ints[7]] = "PairingPos"
             array[ints[8]] = decryptDes("", "")
-            array[ints[9]] = decryptDes("", "")
+            array[ints[9]] = "PairingPos"
             return array
         }
 

@@ -26,7 +26,7 @@ class TraderSettingsContainerMenu(containerId: Int, blockEntity: TraderBlockEnti
     }
 
     // Returns true when the stack could not be moved between the machine and the player inventory
-    fun setupQuickMoveStack(index: Int, stack: ItemStack): Boolean {
+    override fun setupQuickMoveStack(index: Int, stack: ItemStack): Boolean {
         if (index in 2 until 29 && !m_38903_(stack, 29, f_38839_.size, false)) {
             return true
         }
@@ -39,6 +39,6 @@ class TraderSettingsContainerMenu(containerId: Int, blockEntity: TraderBlockEnti
     init {
         m_38897_(FilterSlot(blockEntity.inventory, 1, 76, 25) { blockEntity.mode == TraderBlockEntity.Mode.ItemCurrency })
         m_38897_(FilterSlot(blockEntity.inventory, 0, 76, 51) { blockEntity.mode == TraderBlockEntity.Mode.CurrencyItem })
-        setupPlayerInventorySlots(playerInventory, 8, 118)
+        setupPlayerInventorySlots(inventory, 8, 118)
     }
 }

@@ -42,13 +42,13 @@ class JeiPlugin : IModPlugin {
 
         private fun initStringTable(): Array<String?> {
             val strings = arrayOfNulls<String>(intConstants[8])
-            strings[intConstants[0]] = JeiPlugin.decryptDes("", "")
+            strings[intConstants[0]] = "jei_plugin"
             strings[intConstants[1]] = JeiPlugin.decryptXor("", "")
             strings[intConstants[3]] = JeiPlugin.decryptBlowfish("", "")
             strings[intConstants[4]] = JeiPlugin.decryptXor("", "")
             strings[intConstants[5]] = JeiPlugin.decryptDes("", "")
             strings[intConstants[6]] = JeiPlugin.decryptXor("", "")
-            strings[intConstants[7]] = JeiPlugin.decryptBlowfish("", "")
+            strings[intConstants[7]] = "digital_brush"
             return strings
         }
 

@@ -32,7 +32,7 @@ object HideCapabilitiesProvider : IBlockComponentProvider
 
     private val stringTable: Array<String?> =
         arrayOfNulls<String>(intTable[4]).apply {
-        this[intTable[0]] = decryptString("", "")
+        this[intTable[0]] = "hide_capabilities"
         this[intTable[1]] = decryptString("", "")
         this[intTable[2]] = decodeString("", "")
         this[intTable[3]] = decryptString("", "")
