@@ -1,0 +1,19 @@
+package net.dramevik.arc.machinery.common.network.packet
+
+import java.util.function.Supplier
+import kotlinx.serialization.Serializable
+import net.dramevik.arc.core.common.network.Packet
+import net.dramevik.arc.machinery.common.menu.TraderSettingsContainerMenu
+import net.minecraftforge.network.NetworkEvent
+
+@Serializable
+class TraderCycleModePacket(private val containerId: Int) : Packet {
+    // Only the owner, in the settings menu the packet names, switches the mode
+    override fun handle(supplier: Supplier<NetworkEvent.Context>) {
+        val player = supplier.get().sender!!
+        val menu = player.f_36096_ as? TraderSettingsContainerMenu ?: return
+        if (menu.f_38840_ == containerId && menu.blockEntity.isOwner(player)) {
+            menu.blockEntity.cycleMode()
+        }
+    }
+}
