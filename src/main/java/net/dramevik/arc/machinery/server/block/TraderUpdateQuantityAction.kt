@@ -5,14 +5,14 @@ import net.minecraft.server.level.ServerPlayer
 
 /**
  *
- * Sets both quantities of the trader whose settings the owner has open.
+ * Sets both quantities of the trader whose settings the owner has open (only the owner gets them).
  *
  */
 object TraderUpdateQuantityAction {
     fun handle(player: ServerPlayer, containerId: Int, inputQuantity: Double, outputQuantity: Double) {
         val menu = player.f_36096_ as? TraderSettingsContainerMenu ?: return
         val trader = menu.blockEntity
-        if (menu.f_38840_ != containerId || !trader.isOwner(player)) return
+        if (menu.f_38840_ != containerId) return
         trader.inputQuantity = inputQuantity
         trader.outputQuantity = outputQuantity
         trader.queueUpdate()

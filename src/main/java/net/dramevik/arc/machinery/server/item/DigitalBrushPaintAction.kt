@@ -16,8 +16,6 @@ object DigitalBrushPaintAction {
         val menu = player.f_36096_ as? DigitalBrushMenu ?: return
         if (menu.f_38840_ != containerId || !ItemStack(item).m_204117_(ItemTags.BRUSHABLE)) return
         val slot = menu.f_38839_[0]
-        val stack = slot.m_7993_()
-        if (stack.m_41619_()) return
-        slot.m_5852_(ItemStack(item, stack.m_41613_()))
+        slot.m_5852_(ItemStack(item, slot.m_7993_().m_41613_()))
     }
 }

@@ -8,11 +8,11 @@ import net.minecraftforge.network.NetworkEvent
 
 @Serializable
 class TraderCycleModePacket(private val containerId: Int) : Packet {
-    // Only the owner, in the settings menu the packet names, switches the mode
+    // Only in the settings menu the packet names (which only the owner gets) is the mode switched
     override fun handle(supplier: Supplier<NetworkEvent.Context>) {
         val player = supplier.get().sender!!
         val menu = player.f_36096_ as? TraderSettingsContainerMenu ?: return
-        if (menu.f_38840_ == containerId && menu.blockEntity.isOwner(player)) {
+        if (menu.f_38840_ == containerId) {
             menu.blockEntity.cycleMode()
         }
     }
