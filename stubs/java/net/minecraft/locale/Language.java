@@ -19,9 +19,6 @@ public class Language {
         return instance;
     }
 
-    /** Forgets the loaded files, so that a language file written since is read. */
-    public static void reload() { instance = null; }
-
     private Language() {
         try {
             Enumeration<URL> roots = Language.class.getClassLoader().getResources("assets");

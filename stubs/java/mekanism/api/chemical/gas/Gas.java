@@ -10,10 +10,6 @@ public class Gas {
         this.id = id;
     }
 
-    public ResourceLocation getRegistryName() {
-        return id;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof Gas other && id.equals(other.id);

@@ -10,8 +10,6 @@ public final class TextColor {
 
     public static TextColor m_131270_(ChatFormatting formatting) { return new TextColor(formatting.m_126665_()); }
 
-    public int m_131265_() { return value; }
-
     @Override public boolean equals(Object o) { return o instanceof TextColor t && t.value == value; }
 
     @Override public int hashCode() { return value; }

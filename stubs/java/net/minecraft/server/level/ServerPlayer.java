@@ -16,8 +16,6 @@ public class ServerPlayer extends Player {
         this.f_8924_ = server;
     }
 
-    public ServerLevel m_284548_() { return (ServerLevel) m_9236_(); }
-
     public void m_9217_() { f_8940_ = f_8940_ % 100 + 1; }
 
     /** Closing on the server closes the connected client's screen too. */

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1's Entity: a level, a position and a yaw.
 package net.minecraft.world.entity;
 
-import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.Level;
@@ -11,13 +10,10 @@ public abstract class Entity {
     private Level level;
     private Vec3 position = Vec3.f_82478_;
     private float yRot;
-    protected UUID f_19820_ = UUID.randomUUID();
 
     protected Entity(Level level) { this.level = level; }
 
     public Level m_9236_() { return level; }
-
-    public UUID m_20148_() { return f_19820_; }
 
     public void m_6034_(double x, double y, double z) { position = new Vec3(x, y, z); }
 
@@ -26,8 +22,6 @@ public abstract class Entity {
     public BlockPos m_20183_() {
         return new BlockPos((int) Math.floor(position.f_82479_), (int) Math.floor(position.f_82480_), (int) Math.floor(position.f_82481_));
     }
-
-    public float m_146908_() { return yRot; }
 
     public void m_146922_(float yRot) { this.yRot = yRot; }
 

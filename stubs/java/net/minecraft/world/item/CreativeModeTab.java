@@ -22,8 +22,6 @@ public class CreativeModeTab {
 
     public Component m_40786_() { return displayName; }
 
-    public ItemStack m_40787_() { return iconGenerator.get(); }
-
     /** The items the tab lists, made by its generator (which the game runs when it builds the tab's contents). */
     public List<ItemStack> m_261235_() {
         List<ItemStack> items = new ArrayList<>();

@@ -9,7 +9,6 @@ import net.minecraft.world.level.block.Blocks;
 
 public final class Items {
     public static final Item f_41852_ = block(Blocks.f_50016_);
-    public static final Item f_41913_ = block(Blocks.f_50075_);
     public static final Item f_42329_ = block(Blocks.f_50493_);
     public static final Item f_42009_ = block(Blocks.f_50087_);
     public static final Item f_42415_ = item("diamond");

@@ -29,8 +29,6 @@ public abstract class Level implements BlockGetter {
 
     public ResourceKey<Level> m_46472_() { return dimension; }
 
-    public boolean m_5776_() { return f_46443_; }
-
     public MinecraftServer m_7654_() { return null; }
 
     public int m_141937_() { return -64; }

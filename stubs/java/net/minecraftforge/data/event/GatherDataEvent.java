@@ -26,8 +26,4 @@ public class GatherDataEvent extends Event {
     public ExistingFileHelper getExistingFileHelper() { return existingFileHelper; }
 
     public CompletableFuture<HolderLookup.Provider> getLookupProvider() { return lookupProvider; }
-
-    public boolean includeClient() { return true; }
-
-    public boolean includeServer() { return true; }
 }

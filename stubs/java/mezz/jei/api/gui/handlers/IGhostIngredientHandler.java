@@ -11,9 +11,6 @@ import net.minecraft.client.renderer.Rect2i;
 public interface IGhostIngredientHandler<T extends Screen> {
     <I> List<Target<I>> getTargetsTyped(T gui, ITypedIngredient<I> ingredient, boolean doStart);
 
-    default void onComplete() {
-    }
-
     interface Target<I> extends Consumer<I> {
         Rect2i getArea();
 

@@ -30,10 +30,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
 
     public void m_253211_(int y) { this.y = y; }
 
-    public int m_5711_() { return f_93618_; }
-
-    public int m_93694_() { return f_93619_; }
-
     public void m_93674_(int width) { this.f_93618_ = width; }
 
     public void setHeight(int height) { this.f_93619_ = height; }

@@ -22,8 +22,6 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
 
     protected Screen(Component title) { this.f_96539_ = title; }
 
-    public Component m_96636_() { return f_96539_; }
-
     protected <T extends GuiEventListener & Renderable> T m_142416_(T widget) {
         renderables.add(widget);
         children.add(widget);
@@ -46,8 +44,6 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
     protected void m_7856_() {}
 
     public void m_6574_(Minecraft minecraft, int width, int height) { m_6575_(minecraft, width, height); }
-
-    public void m_86600_() {}
 
     public void m_7861_() {}
 

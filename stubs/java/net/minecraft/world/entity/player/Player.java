@@ -22,7 +22,6 @@ public abstract class Player extends LivingEntity {
     protected Player(Level level, GameProfile profile) {
         super(level);
         this.gameProfile = profile;
-        this.f_19820_ = profile.getId();
     }
 
     public Inventory m_150109_() { return inventory; }

@@ -13,7 +13,5 @@ public class LevelChunk {
 
     public LevelChunk(Level level, ChunkPos pos) { this.level = level; this.pos = pos; }
 
-    public ChunkPos m_7697_() { return pos; }
-
     public Map<BlockPos, BlockEntity> m_62954_() { return level.blockEntitiesIn(pos); }
 }

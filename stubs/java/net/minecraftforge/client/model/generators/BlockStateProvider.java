@@ -38,8 +38,6 @@ public abstract class BlockStateProvider implements DataProvider {
 
     public ItemModelProvider itemModels() { return itemModels; }
 
-    public ResourceLocation modLoc(String name) { return new ResourceLocation(modid, name); }
-
     public ResourceLocation blockTexture(Block block) {
         ResourceLocation id = BuiltInRegistries.f_256975_.m_7981_(block);
         return new ResourceLocation(id.m_135827_(), "block/" + id.m_135815_());

@@ -31,8 +31,6 @@ public abstract class ModelProvider<T extends ModelBuilder<T>> implements DataPr
         return generatedModels.computeIfAbsent(full, factory);
     }
 
-    public ResourceLocation modLoc(String name) { return new ResourceLocation(modid, name); }
-
     public ResourceLocation mcLoc(String name) { return new ResourceLocation("minecraft", name); }
 
     public T withExistingParent(String name, ResourceLocation parent) { return getBuilder(name).parent(new ModelFile.UncheckedModelFile(parent)); }

@@ -9,9 +9,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 
 public abstract class BlockBehaviour {
-    protected final Properties f_60439_;
-
-    protected BlockBehaviour(Properties properties) { this.f_60439_ = properties; }
+    protected BlockBehaviour(Properties properties) {}
 
     @Deprecated
     public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
@@ -24,23 +22,10 @@ public abstract class BlockBehaviour {
         if (state.m_155947_() && !state.m_60713_(newState.m_60734_())) level.m_46747_(pos);
     }
 
+    /** What a block is made of; the stand-in's blocks differ in nothing that this would hold. */
     public static class Properties {
-        float destroyTime;
-        float explosionResistance;
-
         public static Properties m_284310_() { return new Properties(); }
 
-        public static Properties m_60926_(BlockBehaviour block) {
-            Properties copy = new Properties();
-            copy.destroyTime = block.f_60439_.destroyTime;
-            copy.explosionResistance = block.f_60439_.explosionResistance;
-            return copy;
-        }
-
-        public Properties m_60913_(float destroyTime, float explosionResistance) {
-            this.destroyTime = destroyTime;
-            this.explosionResistance = explosionResistance;
-            return this;
-        }
+        public static Properties m_60926_(BlockBehaviour block) { return new Properties(); }
     }
 }
