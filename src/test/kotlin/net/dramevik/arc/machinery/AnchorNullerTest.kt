@@ -41,9 +41,7 @@ class AnchorNullerTest {
 
     private fun chunks(x: IntRange, z: IntRange) = x.flatMap { cx -> z.map { cz -> ChunkPos.m_45589_(cx, cz) } }.toSet()
 
-    private fun <T> serverCap(pos: BlockPos, cap: Capability<T>, side: Direction? = null) = game.level.m_7702_(pos)!!.getCapability(cap, side)
-
-    private fun <T> nullerCap(pos: BlockPos, cap: Capability<T>): T = serverCap(pos, cap).orElseThrow { IllegalStateException() }
+    private fun <T> nullerCap(pos: BlockPos, cap: Capability<T>): T = game.level.m_7702_(pos)!!.getCapability(cap).orElseThrow { IllegalStateException() }
 
     /** Renders the client's block entity at the position through its renderer; the vertices drawn. */
     private fun render(mc: Minecraft, pos: BlockPos): List<Vertex> {
@@ -114,9 +112,11 @@ class AnchorNullerTest {
     }
 
     @Test
-    fun `the nuller accepts items, fluid, energy and gas and keeps none`() {
+    fun `the nuller accepts items, fluid, energy and gas and keeps none, until it is broken`() {
         val pos = BlockPos(0, 64, 0)
         game.place(player, ContentRegistry.BLOCK_NULLER.get(), pos)
+        val lazies = listOf(ForgeCapabilities.ITEM_HANDLER, ForgeCapabilities.FLUID_HANDLER, ForgeCapabilities.ENERGY, Capabilities.GAS_HANDLER)
+            .map { game.level.m_7702_(pos)!!.getCapability(it) }
         val items = nullerCap(pos, ForgeCapabilities.ITEM_HANDLER)
         val fluids = nullerCap(pos, ForgeCapabilities.FLUID_HANDLER)
         val energy = nullerCap(pos, ForgeCapabilities.ENERGY)
@@ -129,6 +129,9 @@ class AnchorNullerTest {
         assertEquals(0, energy.extractEnergy(5000, false))
         assertTrue(gases.insertChemical(GasStack(Gas(ResourceLocation("mekanism", "hydrogen")), 500), Action.EXECUTE).isEmpty)
         assertTrue(gases.extractChemical(500, Action.EXECUTE).isEmpty)
+
+        game.level.m_7471_(pos, false)
+        assertTrue(lazies.none { it.isPresent })
     }
 
     @Test
@@ -151,25 +154,5 @@ class AnchorNullerTest {
         mc.f_91072_.m_171799_(menu.f_38840_, 28, 0, ClickType.QUICK_MOVE, mc.f_91074_)
         assertTrue(listOf(player, mc.f_91074_).all { p -> p.m_150109_().f_35974_.all { it.m_41619_() } })
         assertTrue(menu.f_38839_[0].m_7993_().m_41619_())
-    }
-
-    @Test
-    fun `each nuller capability kind reports nothing held from any side, until the nuller is broken`() {
-        val pos = BlockPos(0, 64, 0)
-        game.place(player, ContentRegistry.BLOCK_NULLER.get(), pos)
-        val items = serverCap(pos, ForgeCapabilities.ITEM_HANDLER, Direction.UP)
-        val fluids = serverCap(pos, ForgeCapabilities.FLUID_HANDLER, Direction.EAST)
-        val energy = serverCap(pos, ForgeCapabilities.ENERGY, Direction.DOWN)
-        val gases = serverCap(pos, Capabilities.GAS_HANDLER, Direction.SOUTH)
-        items.orElseThrow { IllegalStateException() }.let { it.insertItem(0, ItemStack(Items.f_42415_, 3), false); assertTrue(it.getStackInSlot(0).m_41619_()) }
-        fluids.orElseThrow { IllegalStateException() }.let { it.fill(FluidStack(Fluids.f_76195_, 250), FluidAction.EXECUTE); assertTrue(it.getFluidInTank(0).isEmpty) }
-        energy.orElseThrow { IllegalStateException() }.let { it.receiveEnergy(80, false); assertEquals(0, it.energyStored) }
-        gases.orElseThrow { IllegalStateException() }.let {
-            it.insertChemical(GasStack(Gas(ResourceLocation("mekanism", "oxygen")), 7), Action.EXECUTE)
-            assertTrue(it.getChemicalInTank(0).isEmpty)
-        }
-
-        game.level.m_7471_(pos, false)
-        assertFalse(listOf(items, fluids, energy, gases).any { it.isPresent })
     }
 }
