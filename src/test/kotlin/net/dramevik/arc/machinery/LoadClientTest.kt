@@ -28,6 +28,7 @@ class LoadClientTest {
         val menus = listOf(ContentRegistry.MENU_TRADER_SHOWCASE, ContentRegistry.MENU_TRADER_SETTINGS, ContentRegistry.MENU_ANCHOR,
             ContentRegistry.MENU_NULLER, ContentRegistry.MENU_DIGITAL_BRUSH)
         assertEquals(listOf("trader_showcase", "trader_settings", "anchor", "nuller", "digital_brush"), menus.map { it.id.m_135815_() })
+        assertEquals("Arc Machinery", ContentRegistry.CREATIVE_MODE_TAB.get().m_40786_().getString())
         assertEquals(BuiltInRegistries.f_257033_.filter { BuiltInRegistries.f_257033_.m_7981_(it).m_135827_() == "arc_machinery" },
             ContentRegistry.CREATIVE_MODE_TAB.get().m_261235_().map { it.m_41720_() })
         assertEquals(listOf("TraderPerformPurchasePacket", "TraderUpdateQuantityPacket", "TraderCycleModePacket", "DigitalBrushPaintPacket"),

@@ -15,7 +15,7 @@ class Grid<T> private constructor(private val factory: (Int, Int, Int, Int, () -
     private var onScroll: () -> Unit = {}
     private var items: List<T> = emptyList()
     val scrollbar = Scrollbar()
-    val entries = mutableListOf<Entry<T>>()
+    private val entries = mutableListOf<Entry<T>>()
 
     fun position(x: Int, y: Int) {
         m_252865_(x)

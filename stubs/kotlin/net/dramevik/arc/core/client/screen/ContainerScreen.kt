@@ -1,8 +1,9 @@
 // Stand-in for Arc Core's ContainerScreen: draws its background and slots (recorded; nothing is painted),
-// filter slots highlighted while their rule holds.
+// large slots wider, filter slots highlighted while their rule holds.
 package net.dramevik.arc.core.client.screen
 
 import net.dramevik.arc.core.common.menu.slot.FilterSlot
+import net.dramevik.arc.core.common.menu.slot.Slot
 import net.minecraft.client.gui.GuiGraphics
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen
 import net.minecraft.network.chat.Component
@@ -16,7 +17,9 @@ abstract class ContainerScreen<T : AbstractContainerMenu>(menu: T, inventory: In
         guiGraphics.m_280509_(guiLeft, guiTop, guiLeft + f_97726_, guiTop + f_97727_, BACKGROUND)
         for (slot in f_97732_.f_38839_) {
             val color = if (slot is FilterSlot && slot.highlighted()) HIGHLIGHT else SLOT
-            guiGraphics.m_280509_(guiLeft + slot.f_40220_ - 1, guiTop + slot.f_40221_ - 1, guiLeft + slot.f_40220_ + 17, guiTop + slot.f_40221_ + 17, color)
+            val border = if (slot is Slot && slot.style == Slot.Style.Large) 5 else 1
+            guiGraphics.m_280509_(guiLeft + slot.f_40220_ - border, guiTop + slot.f_40221_ - border,
+                guiLeft + slot.f_40220_ + 16 + border, guiTop + slot.f_40221_ + 16 + border, color)
             if (slot.m_6657_()) guiGraphics.m_280480_(slot.m_7993_(), guiLeft + slot.f_40220_, guiTop + slot.f_40221_)
         }
     }
