@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Language: every assets/<namespace>/lang/en_us.json on the classpath.
+// Stand-in for Minecraft 1.20.1's Language: every assets/<namespace>/lang/en_us.json in the classpath's folders.
 package net.minecraft.locale;
 
 import com.google.gson.JsonElement;
