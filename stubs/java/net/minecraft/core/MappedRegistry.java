@@ -1,4 +1,5 @@
-// Stand-in for Minecraft 1.20.1's MappedRegistry: values in registration order, by id; tags from data/<ns>/tags/<kind>/<path>.json.
+// Stand-in for Minecraft 1.20.1's MappedRegistry: values in registration order, by id; tags read once from
+// data/<ns>/tags/<kind>/<path>.json.
 package net.minecraft.core;
 
 import com.google.gson.JsonElement;
@@ -17,6 +18,7 @@ public class MappedRegistry<T> implements DefaultedRegistry<T> {
     private final List<T> byId = new ArrayList<>();
     private final Map<ResourceLocation, T> byLocation = new LinkedHashMap<>();
     private final Map<T, ResourceLocation> keys = new IdentityHashMap<>();
+    private final Map<ResourceLocation, List<ResourceLocation>> tags = new HashMap<>();
 
     public MappedRegistry(ResourceKey<? extends Registry<T>> key, String tagFolder) {
         this.key = key;
@@ -46,7 +48,7 @@ public class MappedRegistry<T> implements DefaultedRegistry<T> {
 
     @Override public Iterable<Holder<T>> m_206058_(TagKey<T> tag) {
         List<Holder<T>> holders = new ArrayList<>();
-        for (ResourceLocation id : tagEntries(tag.f_203868_(), new HashSet<>())) {
+        for (ResourceLocation id : tags.computeIfAbsent(tag.f_203868_(), location -> tagEntries(location, new HashSet<>()))) {
             T value = byLocation.get(id);
             if (value != null) holders.add(Holder.m_205709_(value));
         }
