@@ -25,8 +25,12 @@ import net.minecraft.world.inventory.ClickType
 import net.minecraft.world.item.Item
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.item.Items
+import net.minecraft.world.level.block.entity.ChestBlockEntity
+import net.minecraftforge.common.capabilities.Capability
 import net.minecraftforge.common.capabilities.ForgeCapabilities
+import net.minecraftforge.common.util.LazyOptional
 import net.minecraftforge.items.IItemHandlerModifiable
+import net.minecraftforge.items.ItemStackHandler
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
@@ -37,7 +41,7 @@ class TraderTest {
     private val buyer = game.player("buyer")
     private val pos = BlockPos(0, 64, 0)
     private var mc: Minecraft = game.connect(seller)
-    private val chest: IItemHandlerModifiable
+    private var chest: IItemHandlerModifiable
     private val trader: TraderBlockEntity
 
     init {
@@ -95,6 +99,19 @@ class TraderTest {
         for (i in 0 until chest.slots) chest.setStackInSlot(i, chestStacks.getOrElse(i) { ItemStack.f_41583_ })
     }
 
+    // A storage behind the trader that holds its items but gives none of them up
+    private fun placeRefusingStorage(): IItemHandlerModifiable {
+        val handler = object : ItemStackHandler(27) {
+            override fun extractItem(slot: Int, amount: Int, simulate: Boolean): ItemStack = ItemStack.f_41583_
+        }
+        val at = pos.m_121945_(Direction.EAST)
+        game.level.m_151523_(object : ChestBlockEntity(at, game.level.m_8055_(at)) {
+            override fun <T> getCapability(cap: Capability<T>, side: Direction?): LazyOptional<T> =
+                ForgeCapabilities.ITEM_HANDLER.orEmpty(cap, LazyOptional.of { handler })
+        })
+        return handler
+    }
+
     private fun count(item: Item, stacks: List<ItemStack>) = stacks.filter { it.m_41720_() == item }.sumOf { it.m_41613_() }
     private fun buyerHas(item: Item) = count(item, buyer.m_150109_().f_35974_)
     private fun chestHas(item: Item) = count(item, (0 until chest.slots).map { chest.getStackInSlot(it) })
@@ -135,11 +152,14 @@ class TraderTest {
         configure(Items.f_42415_, "2", Items.f_42616_, "1", cycle = true)
         attempt(stacks(Items.f_42415_, 1), stacks(Items.f_42616_, 5), CommonLanguage.BLOCKS__TRADER__ERROR__BUYER_MISSING_CURRENCY)
         attempt(stacks(Items.f_42415_, 2), listOf(), CommonLanguage.BLOCKS__TRADER__ERROR__SELLER_MISSING_ITEMS)
+        // Items that the storage holds but won't give up are missing too
+        chest = placeRefusingStorage()
+        attempt(stacks(Items.f_42415_, 2), stacks(Items.f_42616_, 5), CommonLanguage.BLOCKS__TRADER__ERROR__SELLER_MISSING_ITEMS)
         assertEquals(0, trader.transactions)
     }
 
     @Test
-    fun `the item side counts whole quantities and the currency side rounds down the total`() {
+    fun `the item side counts whole quantities, the currency side rounds down the total, a negative one counts as none`() {
         // Item to currency: 2.7 diamonds count as 2 each, 1.5 emeralds x 3 = 4
         configure(Items.f_42415_, "2.7", Items.f_42616_, "1.5")
         fill(stacks(Items.f_42415_, 10), stacks(Items.f_42616_, 10))
@@ -152,6 +172,12 @@ class TraderTest {
         assertEquals(listOf(6, 6), listOf(buyerHas(Items.f_42415_), buyerHas(Items.f_42616_)))
         assertEquals(listOf(4, 4), listOf(chestHas(Items.f_42415_), chestHas(Items.f_42616_)))
         assertEquals(6, trader.transactions)
+        // The owner pastes a negative price: the buyer's diamonds don't multiply
+        val screen = configure(Items.f_42415_, "1", Items.f_42616_, "1")
+        screen.m_6702_().filterIsInstance<Input>()[1].run { m_94144_(""); m_94164_("-2") }
+        fill(stacks(Items.f_42415_, 10), stacks(Items.f_42616_, 10))
+        buy("1")
+        assertEquals(listOf(10, 10), listOf(buyerHas(Items.f_42415_) + chestHas(Items.f_42415_), buyerHas(Items.f_42616_) + chestHas(Items.f_42616_)))
     }
 
     @Test

@@ -37,7 +37,7 @@ object TraderProcessPurchaseAction {
         val error: LanguageNode? = when {
             inventory.sumOf { if (matches(it, given)) it.m_41613_() else 0 } < givenCount ->
                 if (currencyGiven) CommonLanguage.BLOCKS__TRADER__ERROR__BUYER_MISSING_CURRENCY else CommonLanguage.BLOCKS__TRADER__ERROR__BUYER_MISSING_ITEMS
-            (0 until storage.slots).sumOf { if (matches(storage.getStackInSlot(it), taken)) storage.getStackInSlot(it).m_41613_() else 0 } < takenCount ->
+            (0 until storage.slots).sumOf { if (matches(storage.getStackInSlot(it), taken)) storage.extractItem(it, takenCount, true).m_41613_() else 0 } < takenCount ->
                 if (currencyGiven) CommonLanguage.BLOCKS__TRADER__ERROR__SELLER_MISSING_ITEMS else CommonLanguage.BLOCKS__TRADER__ERROR__SELLER_MISSING_CURRENCY
             inventory.sumOf { space(it, taken) } < takenCount -> CommonLanguage.BLOCKS__TRADER__ERROR__BUYER_MISSING_SPACE
             (0 until storage.slots).sumOf { taken(storage, it, given) } < givenCount -> CommonLanguage.BLOCKS__TRADER__ERROR__SELLER_MISSING_SPACE
@@ -65,7 +65,7 @@ object TraderProcessPurchaseAction {
             if (left == 0) break
             if (matches(storage.getStackInSlot(slot), taken)) left -= storage.extractItem(slot, left, false).m_41613_()
         }
-        var remaining = takenCount
+        var remaining = takenCount - left
         while (remaining > 0) {
             val part = minOf(remaining, taken.m_41741_())
             player.m_150109_().m_36054_(taken.m_255036_(part))
@@ -77,7 +77,7 @@ object TraderProcessPurchaseAction {
     }
 
     private fun count(quantity: Double, operations: Int, currency: Boolean): Int =
-        if (currency) floor(quantity * operations).toInt() else quantity.toInt() * operations
+        (if (currency) floor(quantity * operations) else quantity.toInt() * operations.toDouble()).toInt().coerceAtLeast(0)
 
     private fun matches(stack: ItemStack, template: ItemStack) = !stack.m_41619_() && ItemStack.m_150942_(stack, template)
 
