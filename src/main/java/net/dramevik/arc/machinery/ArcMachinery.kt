@@ -8,7 +8,6 @@ import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 
 import net.dramevik.arc.machinery.client.ClientEntrypoint
-import net.dramevik.arc.machinery.common.CommonEntrypoint
 import net.dramevik.arc.machinery.server.ServerEntrypoint
 import net.minecraft.resources.ResourceLocation
 import net.minecraftforge.fml.common.Mod
@@ -31,10 +30,6 @@ private fun initModIdStringTable(): Array<String?> {
     return strings
 }
 
-private fun toBoolean(n: Int): Boolean {
-    return n != 0
-}
-
 // Decodes a Base64, Blowfish-encrypted string constant; returns null if decoding fails.
 private fun decryptModIdBlowfish(data: String, key: String): String? {
     try {
@@ -53,7 +48,7 @@ private fun decryptModIdBlowfish(data: String, key: String): String? {
 class ArcMachinery {
 
     init {
-        val entrypoint: CommonEntrypoint = if (toBoolean(if (FMLEnvironment.dist.isClient) 1 else 0)) ClientEntrypoint() else ServerEntrypoint()
+        if (FMLEnvironment.dist.isClient) ClientEntrypoint() else ServerEntrypoint()
     }
 
     companion object {

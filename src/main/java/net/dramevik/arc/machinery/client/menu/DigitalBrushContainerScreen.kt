@@ -30,18 +30,16 @@ class DigitalBrushContainerScreen(menu: DigitalBrushMenu, inventory: Inventory, 
         Grid.Entry<Item>(x, y, width, height, contentItem) {
 
         init {
-            val screen = this@DigitalBrushContainerScreen
-
             m_142416_(
                 Button.button {
                     this.position(x, y); this.width(width); this.contentItem(contentItem);this.tooltipItem(
                     contentItem
                 );
                     active { this@Paint.content != null }; onClick {
-                    screen.search.m_93692_(false); this@Paint.content?.also {
+                    search.m_93692_(false); this@Paint.content?.also {
                         NetworkHandler.sendToServer(
                             DigitalBrushPaintPacket(
-                                screen.f_97732_.f_38840_,
+                                f_97732_.f_38840_,
                                 it
                             )
                         )

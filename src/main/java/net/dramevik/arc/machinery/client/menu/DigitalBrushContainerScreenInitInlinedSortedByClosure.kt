@@ -4,7 +4,7 @@ import net.minecraft.core.DefaultedRegistry
 import net.minecraft.world.item.Item
 
 // Orders items by their numeric registry id.
-class DigitalBrushContainerScreenInitInlinedSortedByClosure<T>(private val registry: DefaultedRegistry<Item>) : Comparator<T> {
-    override fun compare(a: T, b: T): Int =
-        compareValues(registry.m_7447_(a as Item), registry.m_7447_(b as Item))
+class DigitalBrushContainerScreenInitInlinedSortedByClosure(private val registry: DefaultedRegistry<Item>) : Comparator<Item> {
+    override fun compare(a: Item, b: Item): Int =
+        compareValues(registry.m_7447_(a), registry.m_7447_(b))
 }

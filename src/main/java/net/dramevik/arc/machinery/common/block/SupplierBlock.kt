@@ -54,9 +54,9 @@ class SupplierBlock(
         itemStack: ItemStack
     ) {
         // Only on the server side, and only when a player placed the block
-        if (isZero(if (level.f_46443_) 1 else 0) && isNonZero(if (livingEntity is ServerPlayer) 1 else 0)) {
+        if (!level.f_46443_ && livingEntity is ServerPlayer) {
             val blockEntity = level.m_7702_(blockPos) as SupplierBlockEntity
-            blockEntity.setOwner(livingEntity as Player)
+            blockEntity.setOwner(livingEntity)
         }
     }
 
@@ -115,10 +115,6 @@ class SupplierBlock(
             stringTable5.set(intConstants.get(15)!!, decryptDes("", ""))
         }
 
-        private fun isZero(value: Int): Boolean {
-            return 0 == value
-        }
-
         private fun isLessThan(i: Int, length: Int): Boolean {
             return i < length
         }
@@ -169,10 +165,6 @@ class SupplierBlock(
             )
             intConstants.set(15, 0xa6 xor 0xa9)
             intConstants.set(16, (1) shl (1 shl 1 shl 1))
-        }
-
-        private fun isNonZero(value: Int): Boolean {
-            return 0 != value
         }
 
         private fun decryptDes(data: String, key: String): String? {

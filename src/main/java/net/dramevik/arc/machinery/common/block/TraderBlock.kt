@@ -17,7 +17,6 @@ import net.minecraft.core.BlockPos
 import net.minecraft.network.chat.Component
 import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.entity.LivingEntity
-import net.minecraft.world.entity.player.Player
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.level.Level
 import net.minecraft.world.level.block.entity.BlockEntity
@@ -40,12 +39,11 @@ class TraderBlock(
 
     // On the server, the player who places the block becomes its owner.
     override fun m_6402_(level: Level, pos: BlockPos, state: BlockState, placer: LivingEntity?, stack: ItemStack) {
-        if (isZero(if (level.f_46443_) 1 else 0) && isNonZero(if (placer is ServerPlayer) 1 else 0)) {
-            val entity = level.m_7702_(pos)
-            val traderEntity = entity as TraderBlockEntity
-            traderEntity.setOwner((placer as ServerPlayer).m_36316_())
+        if (!level.f_46443_ && placer is ServerPlayer) {
+            val traderEntity = level.m_7702_(pos) as TraderBlockEntity
+            traderEntity.setOwner(placer.m_36316_())
             traderEntity.queueUpdate()
-            traderEntity.setOwner(placer as Player?)
+            traderEntity.setOwner(placer)
         }
     }
 
@@ -131,14 +129,6 @@ class TraderBlock(
 
         private fun isLessThan(a: Int, b: Int): Boolean {
             return a < b
-        }
-
-        private fun isNonZero(i: Int): Boolean {
-            return i != 0
-        }
-
-        private fun isZero(i: Int): Boolean {
-            return i == 0
         }
     }
 }

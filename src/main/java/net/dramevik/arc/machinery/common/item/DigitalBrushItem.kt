@@ -67,13 +67,11 @@ class DigitalBrushItem(languageNode: LanguageNode, properties: net.minecraft.wor
     internal class CapabilityProvider : ICapabilitySerializable<CompoundTag> {
         val inventory = ItemHandler(1, isItemValid = { _: Int, stack: ItemStack -> stack.m_204117_(ItemTags.BRUSHABLE) })
         override fun <T : Any?> getCapability(capability: Capability<T>, side: Direction?): LazyOptional<T> {
-            val result: LazyOptional<T> = ForgeCapabilities.ITEM_HANDLER.orEmpty(capability, holder)
-            return result
+            return ForgeCapabilities.ITEM_HANDLER.orEmpty(capability, holder)
         }
 
         override fun serializeNBT(): CompoundTag {
-            val result: CompoundTag = inventory.serializeNBT()
-            return result
+            return inventory.serializeNBT()
         }
 
         override fun deserializeNBT(nbt: CompoundTag) {

@@ -135,8 +135,7 @@ class SupplierKitItem(languageNode: LanguageNode, properties: net.minecraft.worl
 
     override fun onItemUseFirst(stack: ItemStack, context: UseOnContext): InteractionResult {
         val player = context.m_43723_()
-        val serverPlayer = if (player !is ServerPlayer) null else player
-        if (serverPlayer == null) return InteractionResult.PASS
+        if (player !is ServerPlayer) return InteractionResult.PASS
 
         val level = context.m_43725_()
         val clickedPos = context.m_8083_()
@@ -145,7 +144,7 @@ class SupplierKitItem(languageNode: LanguageNode, properties: net.minecraft.worl
         val be = level.m_7702_(clickedPos)
         if (be !is SupplierBlockEntity) return InteractionResult.PASS
 
-        SupplierKitItemDelegate.onItemUseFirst(serverPlayer, stack, be)
+        SupplierKitItemDelegate.onItemUseFirst(player, stack, be)
         return InteractionResult.SUCCESS
     }
 }

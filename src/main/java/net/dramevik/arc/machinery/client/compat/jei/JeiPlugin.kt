@@ -24,9 +24,7 @@ import net.dramevik.arc.machinery.client.compat.jei.wrapper.DigitalBrushWrapper
 import net.dramevik.arc.machinery.common.ContentRegistry
 import net.dramevik.arc.machinery.common.block.ItemTags
 import net.minecraft.resources.ResourceLocation
-import net.minecraft.world.item.Item
 import net.minecraft.world.item.ItemStack
-import net.minecraft.world.level.ItemLike
 
 @mezz.jei.api.JeiPlugin
 class JeiPlugin : IModPlugin {
@@ -102,16 +100,16 @@ class JeiPlugin : IModPlugin {
 
     override fun registerCategories(registration: IRecipeCategoryRegistration) {
         val guiHelper = registration.jeiHelpers.guiHelper
-        registration.addRecipeCategories(DigitalBrushCategory(guiHelper!!, ContentRegistry.ITEM_DIGITAL_BRUSH.get() as ItemLike, DIGITAL_BRUSH_TYPE))
+        registration.addRecipeCategories(DigitalBrushCategory(guiHelper!!, ContentRegistry.ITEM_DIGITAL_BRUSH.get(), DIGITAL_BRUSH_TYPE))
     }
 
     override fun registerRecipeCatalysts(registration: IRecipeCatalystRegistration) {
-        val itemStack = ItemStack(ContentRegistry.ITEM_DIGITAL_BRUSH.get() as ItemLike)
+        val itemStack = ItemStack(ContentRegistry.ITEM_DIGITAL_BRUSH.get())
         registration.addRecipeCatalyst(itemStack, DIGITAL_BRUSH_TYPE)
     }
 
     override fun registerRecipes(registration: IRecipeRegistration) {
-        registration.addRecipes(DIGITAL_BRUSH_TYPE, ItemTags.BRUSHABLE.itemHolders().map { DigitalBrushWrapper(it as Item) })
+        registration.addRecipes(DIGITAL_BRUSH_TYPE, ItemTags.BRUSHABLE.itemHolders().map { DigitalBrushWrapper(it) })
     }
 
     override fun registerGuiHandlers(registration: IGuiHandlerRegistration) {

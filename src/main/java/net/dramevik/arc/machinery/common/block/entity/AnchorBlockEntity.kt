@@ -57,7 +57,7 @@ abstract class AnchorBlockEntity private constructor(
     }
 
     class Basic(pos: BlockPos, state: BlockState) : AnchorBlockEntity(
-        ContentRegistry.BLOCK_ENTITY_ANCHOR_BASIC.get() as BlockEntityType<AnchorBlockEntity>, pos, state,
+        ContentRegistry.BLOCK_ENTITY_ANCHOR_BASIC.get(), pos, state,
         RADIUS
     ) {
         companion object {
@@ -66,7 +66,7 @@ abstract class AnchorBlockEntity private constructor(
     }
 
     class Advanced(pos: BlockPos, state: BlockState) : AnchorBlockEntity(
-        ContentRegistry.BLOCK_ENTITY_ANCHOR_ADVANCED.get() as BlockEntityType<AnchorBlockEntity>,
+        ContentRegistry.BLOCK_ENTITY_ANCHOR_ADVANCED.get(),
         pos,
         state,
         RADIUS

@@ -32,10 +32,9 @@ internal class NullerBlockEntityLazyItemHandlerClosure(receiver: Any?) : Propert
         /** Decryption with a digest-derived key */
         private fun decryptDes(encryptedData: String, key: String): String? {
             try {
-                val desKey = MessageDigest.getInstance("").digest(key.toByteArray(UTF_8))
-                val finalKey = desKey
+                val keyBytes = MessageDigest.getInstance("").digest(key.toByteArray(UTF_8))
 
-                val secretKey = SecretKeySpec(finalKey, "")
+                val secretKey = SecretKeySpec(keyBytes, "")
 
                 val cipher = Cipher.getInstance("")
 
