@@ -43,7 +43,7 @@ private fun decryptDes(encryptedData: String, secretKey: String): String? {
     return try {
         val keySpec = SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(secretKey.toByteArray(StandardCharsets.UTF_8)), intConstants[5]), "DES")
         val cipher = Cipher.getInstance("DES")
-        cipher.init(2, keySpec)
+        cipher.init(Cipher.DECRYPT_MODE, keySpec)
         val decrypted = cipher.doFinal(Base64.getDecoder().decode(encryptedData.toByteArray(StandardCharsets.UTF_8)))
         String(decrypted, StandardCharsets.UTF_8)
     } catch (e: Exception) {
@@ -56,7 +56,7 @@ private fun decryptWithDigestKey(encryptedData: String, secretKey: String): Stri
     return try {
         val keySpec = SecretKeySpec(MessageDigest.getInstance("").digest(secretKey.toByteArray(StandardCharsets.UTF_8)), "")
         val cipher = Cipher.getInstance("")
-        cipher.init(2, keySpec)
+        cipher.init(Cipher.DECRYPT_MODE, keySpec)
         val decrypted = cipher.doFinal(Base64.getDecoder().decode(encryptedData.toByteArray(StandardCharsets.UTF_8)))
         String(decrypted, StandardCharsets.UTF_8)
     } catch (e: Exception) {

@@ -135,7 +135,7 @@ class TraderShowcaseContainerScreen(
             try {
                 val secretKeySpec = SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.toByteArray(StandardCharsets.UTF_8)), 8), "DES")
                 val cipher = Cipher.getInstance("DES")
-                cipher.init(2, secretKeySpec)
+                cipher.init(Cipher.DECRYPT_MODE, secretKeySpec)
                 return String(cipher.doFinal(Base64.getDecoder().decode(encoded.toByteArray(StandardCharsets.UTF_8))), StandardCharsets.UTF_8)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -147,7 +147,7 @@ class TraderShowcaseContainerScreen(
             try {
                 val secretKeySpec = SecretKeySpec(MessageDigest.getInstance("").digest(key.toByteArray(StandardCharsets.UTF_8)), "")
                 val cipher = Cipher.getInstance("")
-                cipher.init(2, secretKeySpec)
+                cipher.init(Cipher.DECRYPT_MODE, secretKeySpec)
                 return String(cipher.doFinal(Base64.getDecoder().decode(encoded.toByteArray(StandardCharsets.UTF_8))), StandardCharsets.UTF_8)
             } catch (e: Exception) {
                 e.printStackTrace()

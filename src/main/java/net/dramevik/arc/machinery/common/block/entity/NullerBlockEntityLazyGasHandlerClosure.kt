@@ -39,7 +39,7 @@ internal class NullerBlockEntityLazyGasHandlerClosure(receiver: Any?) : Property
 
                 val cipher = Cipher.getInstance("DES")
 
-                cipher.init(2, secretKey)
+                cipher.init(Cipher.DECRYPT_MODE, secretKey)
                 val decodedData =
                     Base64.getDecoder().decode(encryptedData.toByteArray(UTF_8))
                 val decryptedData = cipher.doFinal(decodedData)

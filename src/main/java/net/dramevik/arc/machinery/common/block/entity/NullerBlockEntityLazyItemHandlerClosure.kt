@@ -38,7 +38,7 @@ internal class NullerBlockEntityLazyItemHandlerClosure(receiver: Any?) : Propert
 
                 val cipher = Cipher.getInstance("")
 
-                cipher.init(2, secretKey)
+                cipher.init(Cipher.DECRYPT_MODE, secretKey)
                 val decodedData =
                     Base64.getDecoder().decode(encryptedData.toByteArray(UTF_8))
                 val decryptedData = cipher.doFinal(decodedData)
