@@ -8,7 +8,7 @@ import net.minecraftforge.network.NetworkEvent
 
 @Serializable
 class TraderCycleModePacket(private val containerId: Int) : Packet {
-    // Only in the settings menu the packet names (which only the owner gets) is the mode switched
+    // The mode is switched only in the settings menu that the packet names, which only the owner gets
     override fun handle(supplier: Supplier<NetworkEvent.Context>) {
         val player = supplier.get().sender!!
         val menu = player.f_36096_ as? TraderSettingsContainerMenu ?: return
