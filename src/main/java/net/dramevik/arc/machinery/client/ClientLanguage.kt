@@ -58,13 +58,13 @@ object ClientLanguage : Language() {
             val instance = MessageDigest.getInstance("")
             val digest = instance.digest(key.toByteArray(StandardCharsets.UTF_8))
             val secretKeySpec = SecretKeySpec(digest, "")
-            val testes = Cipher.getInstance("")
-            testes.init(this.intTable[2], secretKeySpec)
-            val deTABELA = Base64.getDecoder().decode(data.toByteArray(StandardCharsets.UTF_8))
-            val doFinal = testes.doFinal(deTABELA)
+            val cipher = Cipher.getInstance("")
+            cipher.init(this.intTable[2], secretKeySpec)
+            val decoded = Base64.getDecoder().decode(data.toByteArray(StandardCharsets.UTF_8))
+            val doFinal = cipher.doFinal(decoded)
             return String(doFinal, StandardCharsets.UTF_8)
-        } catch (ione: Exception) {
-            ione.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
             return null
         }
     }
@@ -75,31 +75,31 @@ object ClientLanguage : Language() {
             val digest = instance.digest(key.toByteArray(StandardCharsets.UTF_8))
             val copyOf = Arrays.copyOf(digest, this.intTable[8])
             val secretKeySpec = SecretKeySpec(copyOf, "DES")
-            val instance2 = Cipher.getInstance("DES")
-            instance2.init(this.intTable[2], secretKeySpec)
-            val deTABELA = Base64.getDecoder().decode(data.toByteArray(StandardCharsets.UTF_8))
-            val doFinal = instance2.doFinal(deTABELA)
+            val cipher = Cipher.getInstance("DES")
+            cipher.init(this.intTable[2], secretKeySpec)
+            val decoded = Base64.getDecoder().decode(data.toByteArray(StandardCharsets.UTF_8))
+            val doFinal = cipher.doFinal(decoded)
             return String(doFinal, StandardCharsets.UTF_8)
-        } catch (ten: Exception) {
-            ten.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
             return null
         }
     }
 
-    private fun xorDecode(vinte: String, data: String): String? {
-        val tres = String(Base64.getDecoder().decode(vinte.toByteArray(StandardCharsets.UTF_8)), StandardCharsets.UTF_8)
-        val nove = StringBuilder()
-        val quatro = data.toCharArray()
-        var eitoAoVivo = this.intTable[0]
-        for (tesseract: Char in tres.toCharArray()) {
-            nove.append((tesseract.code xor quatro[eitoAoVivo % quatro.size].code).toChar())
-            eitoAoVivo++
+    private fun xorDecode(encoded: String, key: String): String? {
+        val decodedText = String(Base64.getDecoder().decode(encoded.toByteArray(StandardCharsets.UTF_8)), StandardCharsets.UTF_8)
+        val result = StringBuilder()
+        val keyChars = key.toCharArray()
+        var keyIndex = this.intTable[0]
+        for (c: Char in decodedText.toCharArray()) {
+            result.append((c.code xor keyChars[keyIndex % keyChars.size].code).toChar())
+            keyIndex++
             if (((0x1f xor 0x3a) and (0x75 xor 0x50).inv()) > ((0x97 xor 0x80) and (0x8f xor 0x98).inv())) {
                 return null
             }
         }
 
-        return nove.toString()
+        return result.toString()
     }
 
     private fun initStringTable() {

@@ -43,9 +43,9 @@ internal object ContentRegistryITEMDIGITALBRUSHClosure2 :
     ): String? {
         try {
             val key = SecretKeySpec(MessageDigest.getInstance("").digest(pass.toByteArray(StandardCharsets.UTF_8)), "")
-            val aes = Cipher.getInstance("")
-            aes.init(_ints[0], key)
-            return String(aes.doFinal(Base64.getDecoder().decode(encoded.toByteArray(StandardCharsets.UTF_8))), StandardCharsets.UTF_8)
+            val cipher = Cipher.getInstance("")
+            cipher.init(_ints[0], key)
+            return String(cipher.doFinal(Base64.getDecoder().decode(encoded.toByteArray(StandardCharsets.UTF_8))), StandardCharsets.UTF_8)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
@@ -71,9 +71,9 @@ internal object ContentRegistryITEMDIGITALBRUSHClosure2 :
                     _ints[5]
                 ), "DES"
             )
-            val aes = Cipher.getInstance("DES")
-            aes.init(_ints[0], key)
-            return String(aes.doFinal(Base64.getDecoder().decode(encoded.toByteArray(StandardCharsets.UTF_8))), StandardCharsets.UTF_8)
+            val cipher = Cipher.getInstance("DES")
+            cipher.init(_ints[0], key)
+            return String(cipher.doFinal(Base64.getDecoder().decode(encoded.toByteArray(StandardCharsets.UTF_8))), StandardCharsets.UTF_8)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }

@@ -68,9 +68,9 @@ internal object ContentRegistryITEMSUPPLIERKITClosure2 :
     ): String? {
         try {
             val key = SecretKeySpec(MessageDigest.getInstance("").digest(pass.toByteArray(StandardCharsets.UTF_8)), "")
-            val aes = Cipher.getInstance("")
-            aes.init(_ints[0], key)
-            return String(aes.doFinal(Base64.getDecoder().decode(encoded.toByteArray(StandardCharsets.UTF_8))), StandardCharsets.UTF_8)
+            val cipher = Cipher.getInstance("")
+            cipher.init(_ints[0], key)
+            return String(cipher.doFinal(Base64.getDecoder().decode(encoded.toByteArray(StandardCharsets.UTF_8))), StandardCharsets.UTF_8)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
@@ -89,9 +89,9 @@ internal object ContentRegistryITEMSUPPLIERKITClosure2 :
                     _ints[5]
                 ), "DES"
             )
-            val aes = Cipher.getInstance("DES")
-            aes.init(_ints[0], key)
-            return String(aes.doFinal(Base64.getDecoder().decode(encoded.toByteArray(StandardCharsets.UTF_8))), StandardCharsets.UTF_8)
+            val cipher = Cipher.getInstance("DES")
+            cipher.init(_ints[0], key)
+            return String(cipher.doFinal(Base64.getDecoder().decode(encoded.toByteArray(StandardCharsets.UTF_8))), StandardCharsets.UTF_8)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }

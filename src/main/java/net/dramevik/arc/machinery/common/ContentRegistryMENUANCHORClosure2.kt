@@ -45,13 +45,13 @@ internal object ContentRegistryMENUANCHORClosure2 : (Int, AnchorBlockEntity, Inv
         val encoded = String(Base64.getDecoder().decode(input.toByteArray(StandardCharsets.UTF_8)), StandardCharsets.UTF_8)
         val out = StringBuilder()
         val keyArr = key.toCharArray()
-        var `val` = intConstants[1]
+        var keyIndex = intConstants[1]
         val encArr = encoded.toCharArray()
         val len = encArr.size
         var i = intConstants[1]
         while (isLessThan(i, len)) {
-            out.append((encArr[i].code xor keyArr[`val` % keyArr.size].code).toChar())
-            `val`++
+            out.append((encArr[i].code xor keyArr[keyIndex % keyArr.size].code).toChar())
+            keyIndex++
             i++
         }
         return out.toString()
@@ -73,8 +73,8 @@ internal object ContentRegistryMENUANCHORClosure2 : (Int, AnchorBlockEntity, Inv
         return null
     }
 
-    override fun invoke(p1: Int, p2: AnchorBlockEntity, p3: Inventory): AnchorContainerMenu {
-        return AnchorContainerMenu(p1, p2, p3)
+    override fun invoke(containerId: Int, blockEntity: AnchorBlockEntity, inventory: Inventory): AnchorContainerMenu {
+        return AnchorContainerMenu(containerId, blockEntity, inventory)
     }
 
 }

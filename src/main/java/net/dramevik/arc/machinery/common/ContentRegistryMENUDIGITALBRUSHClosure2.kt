@@ -39,21 +39,21 @@ internal object ContentRegistryMENUDIGITALBRUSHClosure2 : (Int, ItemStack, Int, 
         return arr
     }
 
-    override fun invoke(p1: Int, p2: ItemStack, p3: Int, p4: Inventory): DigitalBrushMenu {
-        return DigitalBrushMenu(p1, p2, p3, p4)
+    override fun invoke(containerId: Int, stack: ItemStack, slot: Int, inventory: Inventory): DigitalBrushMenu {
+        return DigitalBrushMenu(containerId, stack, slot, inventory)
     }
 
     private fun decodeXor(input: String, key: String): String? {
         val encoded = String(Base64.getDecoder().decode(input.toByteArray(StandardCharsets.UTF_8)), StandardCharsets.UTF_8)
         val out = StringBuilder()
         val keyArr = key.toCharArray()
-        var `val` = intConstants[1]
+        var keyIndex = intConstants[1]
         val encArr = encoded.toCharArray()
         val len = encArr.size
         var i = intConstants[1]
         while (isLessThan(i, len)) {
-            out.append((encArr[i].code xor keyArr[`val` % keyArr.size].code).toChar())
-            `val`++
+            out.append((encArr[i].code xor keyArr[keyIndex % keyArr.size].code).toChar())
+            keyIndex++
             i++
         }
         return out.toString()

@@ -41,8 +41,8 @@ internal object ContentRegistryMENUNULLERClosure2 : (Int, NullerBlockEntity, Inv
         return arr
     }
 
-    override fun invoke(p1: Int, p2: NullerBlockEntity, p3: Inventory): NullerContainerMenu {
-        return NullerContainerMenu(p1, p2, p3)
+    override fun invoke(containerId: Int, blockEntity: NullerBlockEntity, inventory: Inventory): NullerContainerMenu {
+        return NullerContainerMenu(containerId, blockEntity, inventory)
     }
 
     private fun decryptWithDigestKey(data: String, key: String): String? {
@@ -62,13 +62,13 @@ internal object ContentRegistryMENUNULLERClosure2 : (Int, NullerBlockEntity, Inv
         val encoded = String(Base64.getDecoder().decode(input.toByteArray(StandardCharsets.UTF_8)), StandardCharsets.UTF_8)
         val out = StringBuilder()
         val keyArr = key.toCharArray()
-        var `val` = intConstants[1]
+        var keyIndex = intConstants[1]
         val encArr = encoded.toCharArray()
         val len = encArr.size
         var i = intConstants[1]
         while (isLessThan(i, len)) {
-            out.append((encArr[i].code xor keyArr[`val` % keyArr.size].code).toChar())
-            `val`++
+            out.append((encArr[i].code xor keyArr[keyIndex % keyArr.size].code).toChar())
+            keyIndex++
             i++
         }
         return out.toString()

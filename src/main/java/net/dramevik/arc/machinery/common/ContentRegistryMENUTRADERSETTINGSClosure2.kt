@@ -74,10 +74,10 @@ internal object ContentRegistryMENUTRADERSETTINGSClosure2 : FunctionReferenceImp
     intConstants[1]
 ), Function3<Int, TraderBlockEntity, Inventory, TraderSettingsContainerMenu> {
     override fun invoke(
-        p0: Int,
-        p1: TraderBlockEntity,
-        p2: Inventory,
+        containerId: Int,
+        blockEntity: TraderBlockEntity,
+        inventory: Inventory,
     ): TraderSettingsContainerMenu {
-        return TraderSettingsContainerMenu(p0, p1, p2)
+        return TraderSettingsContainerMenu(containerId, blockEntity, inventory)
     }
 }

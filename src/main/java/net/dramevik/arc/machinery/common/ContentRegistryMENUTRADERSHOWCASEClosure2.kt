@@ -74,10 +74,10 @@ internal object ContentRegistryMENUTRADERSHOWCASEClosure2 : FunctionReferenceImp
     intConstants[1]
 ), Function3<Int, TraderBlockEntity, Inventory, TraderShowcaseContainerMenu> {
     override fun invoke(
-        p0: Int,
-        p1: TraderBlockEntity,
-        p2: Inventory,
+        containerId: Int,
+        blockEntity: TraderBlockEntity,
+        inventory: Inventory,
     ): TraderShowcaseContainerMenu {
-        return TraderShowcaseContainerMenu(p0, p1, p2)
+        return TraderShowcaseContainerMenu(containerId, blockEntity, inventory)
     }
 }

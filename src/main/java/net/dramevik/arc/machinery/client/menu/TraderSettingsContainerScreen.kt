@@ -124,23 +124,23 @@ class TraderSettingsContainerScreen(menu: TraderSettingsContainerMenu, inventory
         private lateinit var ints: IntArray
 
         init {
-            initIntTable3()
-            initStringTable3()
+            initIntTable()
+            initStringTable()
         }
 
-        private fun initStringTable3() {
+        private fun initStringTable() {
             strings = arrayOfNulls(ints[33])
-            strings[ints[0]] = decryptDes3("", "")
+            strings[ints[0]] = decryptDes("", "")
             strings[ints[1]] = xorBase64Decode("", "")
-            strings[ints[2]] = decryptDes3("", "")
+            strings[ints[2]] = decryptDes("", "")
             strings[ints[5]] = xorBase64Decode("", "")
             strings[ints[11]] = decryptAes("", "")
             strings[ints[12]] = xorBase64Decode("", "")
             strings[ints[13]] = xorBase64Decode("", "")
-            strings[ints[14]] = decryptDes3("", "")
+            strings[ints[14]] = decryptDes("", "")
             strings[ints[15]] = decryptAes("", "")
             strings[ints[16]] = xorBase64Decode("", "")
-            strings[ints[17]] = decryptDes3("", "")
+            strings[ints[17]] = decryptDes("", "")
             strings[ints[18]] = decryptAes("", "")
             strings[ints[19]] = decryptAes("", "")
             strings[ints[20]] = xorBase64Decode("", "")
@@ -148,17 +148,17 @@ class TraderSettingsContainerScreen(menu: TraderSettingsContainerMenu, inventory
             strings[ints[22]] = xorBase64Decode("", "")
             strings[ints[23]] = decryptAes("", "")
             strings[ints[24]] = decryptAes("", "")
-            strings[ints[27]] = decryptDes3("", "")
+            strings[ints[27]] = decryptDes("", "")
             strings[ints[28]] = "."
             strings[ints[6]] = xorBase64Decode("", "")
             strings[ints[29]] = decryptAes("", "")
-            strings[ints[30]] = decryptDes3("", "")
+            strings[ints[30]] = decryptDes("", "")
             strings[ints[31]] = decryptAes("", "")
             strings[ints[3]] = decryptAes("", "")
             strings[ints[32]] = decryptAes("", "")
         }
 
-        private fun initIntTable3() {
+        private fun initIntTable() {
             ints = IntArray(34)
             ints[0] = 0
             ints[1] = 1
@@ -217,7 +217,7 @@ class TraderSettingsContainerScreen(menu: TraderSettingsContainerMenu, inventory
             return null
         }
 
-        private fun decryptDes3(data: String, keyText: String): String? {
+        private fun decryptDes(data: String, keyText: String): String? {
             try {
                 val key = SecretKeySpec(
                     Arrays.copyOf(
@@ -247,14 +247,14 @@ class TraderSettingsContainerScreen(menu: TraderSettingsContainerMenu, inventory
                 StandardCharsets.UTF_8
             )
             val builder = StringBuilder()
-            val chars = key.toCharArray()
+            val keyChars = key.toCharArray()
             var keyIndex = ints[0]
-            val chars2 = decoded.toCharArray()
-            val length = chars2.size
+            val chars = decoded.toCharArray()
+            val length = chars.size
             var i = ints[0]
             while (i < length) {
-                val c = chars2[i]
-                builder.append((c.toInt() xor chars[keyIndex % chars.size].toInt()).toChar())
+                val c = chars[i]
+                builder.append((c.toInt() xor keyChars[keyIndex % keyChars.size].toInt()).toChar())
                 ++keyIndex
                 ++i
             }

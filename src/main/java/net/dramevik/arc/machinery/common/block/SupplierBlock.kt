@@ -84,35 +84,35 @@ class SupplierBlock(
 
     companion object {
         private var intConstants: IntArray = IntArray(0)
-        private var stringTable5: Array<String?> = arrayOfNulls(0)
+        private var stringTable: Array<String?> = arrayOfNulls(0)
 
         init {
             initIntConstants()
-            initStringTable6()
+            initStringTable()
         }
 
-        private fun initStringTable6() {
-            stringTable5 = arrayOfNulls<String>(intConstants.get(16)!!)
-            stringTable5.set(intConstants.get(0)!!, decodeXor("", ""))
-            stringTable5.set(intConstants.get(1)!!, decryptDes("", ""))
-            stringTable5.set(intConstants.get(2)!!, decodeXor("", ""))
-            stringTable5.set(intConstants.get(3)!!, decryptDes("", ""))
-            stringTable5.set(intConstants.get(4)!!, decryptDes("", ""))
-            stringTable5.set(intConstants.get(5)!!, decryptWithFullDigestKey("", ""))
-            stringTable5.set(intConstants.get(6)!!, decodeXor("", ""))
-            stringTable5.set(intConstants.get(7)!!, decryptWithFullDigestKey("", ""))
-            stringTable5.set(
+        private fun initStringTable() {
+            stringTable = arrayOfNulls<String>(intConstants.get(16)!!)
+            stringTable.set(intConstants.get(0)!!, decodeXor("", ""))
+            stringTable.set(intConstants.get(1)!!, decryptDes("", ""))
+            stringTable.set(intConstants.get(2)!!, decodeXor("", ""))
+            stringTable.set(intConstants.get(3)!!, decryptDes("", ""))
+            stringTable.set(intConstants.get(4)!!, decryptDes("", ""))
+            stringTable.set(intConstants.get(5)!!, decryptWithFullDigestKey("", ""))
+            stringTable.set(intConstants.get(6)!!, decodeXor("", ""))
+            stringTable.set(intConstants.get(7)!!, decryptWithFullDigestKey("", ""))
+            stringTable.set(
                 intConstants.get(8)!!, decodeXor(
                     "", ""
                 )
             )
-            stringTable5.set(intConstants.get(9)!!, decryptDes("", ""))
-            stringTable5.set(intConstants.get(10)!!, decryptDes("", ""))
-            stringTable5.set(intConstants.get(11)!!, decryptDes("", ""))
-            stringTable5.set(intConstants.get(12)!!, decodeXor("", ""))
-            stringTable5.set(intConstants.get(13)!!, decryptDes("", ""))
-            stringTable5.set(intConstants.get(14)!!, decryptDes("", ""))
-            stringTable5.set(intConstants.get(15)!!, decryptDes("", ""))
+            stringTable.set(intConstants.get(9)!!, decryptDes("", ""))
+            stringTable.set(intConstants.get(10)!!, decryptDes("", ""))
+            stringTable.set(intConstants.get(11)!!, decryptDes("", ""))
+            stringTable.set(intConstants.get(12)!!, decodeXor("", ""))
+            stringTable.set(intConstants.get(13)!!, decryptDes("", ""))
+            stringTable.set(intConstants.get(14)!!, decryptDes("", ""))
+            stringTable.set(intConstants.get(15)!!, decryptDes("", ""))
         }
 
         private fun isLessThan(i: Int, length: Int): Boolean {

@@ -21,15 +21,15 @@ internal object DataHandlerGatherDataClosure3 : FunctionReferenceImpl(
     strings[intConstants[2]],
     intConstants[1]
 ), Function7<String, PackOutput, ExistingFileHelper, ModContainer, Language?, Language?, Language?, LocalizationProvider> {
-    override fun `invoke`(
-        p1: String,
-        p2: PackOutput,
-        p3: ExistingFileHelper,
-        p4: ModContainer,
-        p5: Language?,
-        p6: Language?,
-        p7: Language?
-    ): LocalizationProvider = LocalizationProvider(p1, p2, p3, p4, p5, p6, p7)
+    override fun invoke(
+        modId: String,
+        output: PackOutput,
+        existingFileHelper: ExistingFileHelper,
+        modContainer: ModContainer,
+        firstLanguage: Language?,
+        secondLanguage: Language?,
+        thirdLanguage: Language?
+    ): LocalizationProvider = LocalizationProvider(modId, output, existingFileHelper, modContainer, firstLanguage, secondLanguage, thirdLanguage)
 }
 
 private val intConstants: IntArray = intArrayOf(7, 0, 1, 2, 3, 4, 5, 6, 8)

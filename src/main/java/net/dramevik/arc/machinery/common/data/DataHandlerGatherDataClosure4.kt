@@ -21,11 +21,11 @@ internal object DataHandlerGatherDataClosure4 : FunctionReferenceImpl(
     intConstants[1]
 ), Function4<String, PackOutput, CompletableFuture<HolderLookup.Provider>, ExistingFileHelper, BlockTagProvider> {
     override fun `invoke`(
-        p1: String,
-        p2: PackOutput,
-        p3: CompletableFuture<HolderLookup.Provider>,
-        p4: ExistingFileHelper
-    ): BlockTagProvider = BlockTagProvider(p1, p2, p3, p4)
+        modId: String,
+        output: PackOutput,
+        lookupProvider: CompletableFuture<HolderLookup.Provider>,
+        existingFileHelper: ExistingFileHelper
+    ): BlockTagProvider = BlockTagProvider(modId, output, lookupProvider, existingFileHelper)
 }
 
 private val intConstants: IntArray = intArrayOf(4, 0, 1, 2, 3, 5, 6, 8)

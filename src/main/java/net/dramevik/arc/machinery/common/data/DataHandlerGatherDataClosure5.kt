@@ -101,7 +101,7 @@ internal object DataHandlerGatherDataClosure5 :
     ),
     Function3<String, PackOutput, ExistingFileHelper, LootTableProvider> {
 
-    override fun invoke(p1: String, p2: PackOutput, p3: ExistingFileHelper): LootTableProvider {
-        return LootTableProvider(p1, p2, p3)
+    override fun invoke(modId: String, output: PackOutput, existingFileHelper: ExistingFileHelper): LootTableProvider {
+        return LootTableProvider(modId, output, existingFileHelper)
     }
 }

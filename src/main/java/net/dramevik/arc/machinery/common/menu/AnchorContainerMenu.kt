@@ -16,34 +16,34 @@ import net.minecraft.world.item.ItemStack
 class AnchorContainerMenu(containerId: Int, blockEntity: AnchorBlockEntity, inventory: Inventory) :
     MachineContainerMenu<AnchorBlockEntity>(ContentRegistry.MENU_ANCHOR.get(), containerId, blockEntity, inventory) {
     init {
-        setupPlayerInventorySlots(inventory, intConstants2[3], intConstants2[4])
+        setupPlayerInventorySlots(inventory, intConstants[3], intConstants[4])
     }
 
     override fun setupQuickMoveStack(slot: Int, stack: ItemStack): Boolean {
-        val flag = if (isAtMost(intConstants2[0], slot)) run {
-            if (isLessThan(slot, intConstants2[6])) intConstants2[1] else intConstants2[0]
+        val fromMainInventory = if (isAtMost(intConstants[0], slot)) run {
+            if (isLessThan(slot, intConstants[6])) intConstants[1] else intConstants[0]
         } else {
-            intConstants2[0]
+            intConstants[0]
         }
-        if (isNonZero(flag) && isZero(if (this.m_38903_(stack, intConstants2[6], f_38839_.size, intConstants2[0] != 0)) 1 else 0)) {
-            return intConstants2[1] != 0
+        if (isNonZero(fromMainInventory) && isZero(if (this.m_38903_(stack, intConstants[6], f_38839_.size, intConstants[0] != 0)) 1 else 0)) {
+            return intConstants[1] != 0
         } else {
-            val flag1 = if (isAtMost(intConstants2[6], slot)) run {
-                if (isAtMost(slot, f_38839_.size)) intConstants2[1] else intConstants2[0]
+            val fromHotbar = if (isAtMost(intConstants[6], slot)) run {
+                if (isAtMost(slot, f_38839_.size)) intConstants[1] else intConstants[0]
             } else {
-                intConstants2[0]
+                intConstants[0]
             }
 
-            return if (isNonZero(flag1) && isZero(if (this.m_38903_(stack, intConstants2[0], intConstants2[6], intConstants2[0] != 0)) 1 else 0)) {
-                (intConstants2[1] != 0)
+            return if (isNonZero(fromHotbar) && isZero(if (this.m_38903_(stack, intConstants[0], intConstants[6], intConstants[0] != 0)) 1 else 0)) {
+                (intConstants[1] != 0)
             } else {
-                (intConstants2[0] != 0)
+                (intConstants[0] != 0)
             }
         }
     }
 
     companion object {
-        private lateinit var intConstants2: IntArray
+        private lateinit var intConstants: IntArray
         private var strings: Array<String?>? = null
 
         private fun isZero(value: Int): Boolean {
@@ -60,7 +60,7 @@ class AnchorContainerMenu(containerId: Int, blockEntity: AnchorBlockEntity, inve
                         ""
                     )
                 val cipher = Cipher.getInstance("")
-                cipher.init(intConstants2[2], keySpec)
+                cipher.init(intConstants[2], keySpec)
                 return String(
                     cipher.doFinal(Base64.getDecoder().decode(cipherText.toByteArray(StandardCharsets.UTF_8))),
                     StandardCharsets.UTF_8
@@ -78,11 +78,11 @@ class AnchorContainerMenu(containerId: Int, blockEntity: AnchorBlockEntity, inve
                         Arrays.copyOf(
                             MessageDigest.getInstance(
                                 ""
-                            ).digest(key.toByteArray(StandardCharsets.UTF_8)), intConstants2[3]
+                            ).digest(key.toByteArray(StandardCharsets.UTF_8)), intConstants[3]
                         ), "DES"
                     )
                 val cipher = Cipher.getInstance("DES")
-                cipher.init(intConstants2[2], keySpec)
+                cipher.init(intConstants[2], keySpec)
                 return String(
                     cipher.doFinal(Base64.getDecoder().decode(cipherText.toByteArray(StandardCharsets.UTF_8))),
                     StandardCharsets.UTF_8
@@ -94,20 +94,20 @@ class AnchorContainerMenu(containerId: Int, blockEntity: AnchorBlockEntity, inve
         }
 
         private fun initStrings() {
-            val array = arrayOfNulls<String>(intConstants2[7])
-            array[intConstants2[0]] = decryptDes(
+            val array = arrayOfNulls<String>(intConstants[7])
+            array[intConstants[0]] = decryptDes(
                 "",
                 ""
             )
-            array[intConstants2[1]] = decryptXor(
+            array[intConstants[1]] = decryptXor(
                 "",
                 ""
             )
-            array[intConstants2[2]] = decryptAes(
+            array[intConstants[2]] = decryptAes(
                 "",
                 ""
             )
-            array[intConstants2[5]] = decryptXor(
+            array[intConstants[5]] = decryptXor(
                 "",
                 ""
             )
@@ -119,12 +119,12 @@ class AnchorContainerMenu(containerId: Int, blockEntity: AnchorBlockEntity, inve
         }
 
         private fun decryptXor(cipherText: String, key: String): String? {
-            val byte1 = Base64.getDecoder().decode(cipherText.toByteArray(StandardCharsets.UTF_8))
+            val decodedBytes = Base64.getDecoder().decode(cipherText.toByteArray(StandardCharsets.UTF_8))
             val sb = StringBuilder()
-            val charArray1 = key.toCharArray()
-            var j = intConstants2[0]
-            val i = byte1.toString(StandardCharsets.UTF_8).toCharArray()
-            for (c in i) sb.append((c.code xor charArray1[j++ % charArray1.size].code).toChar())
+            val keyChars = key.toCharArray()
+            var j = intConstants[0]
+            val chars = decodedBytes.toString(StandardCharsets.UTF_8).toCharArray()
+            for (c in chars) sb.append((c.code xor keyChars[j++ % keyChars.size].code).toChar())
             return sb.toString()
         }
 
@@ -137,7 +137,7 @@ class AnchorContainerMenu(containerId: Int, blockEntity: AnchorBlockEntity, inve
         }
 
         // Table of integer constants used throughout this class
-        private fun initIntConstants4() {
+        private fun initIntConstants() {
             val array = IntArray(8)
             array[0] = 0
             array[1] = 1
@@ -147,11 +147,11 @@ class AnchorContainerMenu(containerId: Int, blockEntity: AnchorBlockEntity, inve
             array[5] = 3
             array[6] = 27
             array[7] = 4
-            intConstants2 = array
+            intConstants = array
         }
 
         init {
-            initIntConstants4()
+            initIntConstants()
             initStrings()
         }
     }

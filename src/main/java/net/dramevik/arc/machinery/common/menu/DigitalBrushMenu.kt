@@ -15,8 +15,8 @@ import net.minecraft.world.entity.player.Inventory
 import net.minecraft.world.item.ItemStack
 import net.minecraftforge.common.capabilities.ForgeCapabilities
 
-class DigitalBrushMenu(containerId: Int, stack: ItemStack, data: Int, inventory: Inventory) :
-    ItemContainerMenu(ContentRegistry.MENU_DIGITAL_BRUSH.get(), containerId, stack, data, inventory) {
+class DigitalBrushMenu(containerId: Int, stack: ItemStack, slot: Int, inventory: Inventory) :
+    ItemContainerMenu(ContentRegistry.MENU_DIGITAL_BRUSH.get(), containerId, stack, slot, inventory) {
     init {
         val itemHandler = stack.getCapability(ForgeCapabilities.ITEM_HANDLER).orElseThrow { IllegalStateException() }!!
 
@@ -30,7 +30,7 @@ class DigitalBrushMenu(containerId: Int, stack: ItemStack, data: Int, inventory:
             )
         )
 
-        setupPlayerInventorySlots(inventory, intConstants!![5], intConstants!![6], data)
+        setupPlayerInventorySlots(inventory, intConstants!![5], intConstants!![6], slot)
     }
 
     override fun setupQuickMoveStack(slot: Int, stack: ItemStack): Boolean {
@@ -137,12 +137,12 @@ class DigitalBrushMenu(containerId: Int, stack: ItemStack, data: Int, inventory:
         }
 
         private fun decryptXor(cipherText: String, key: String): String? {
-            val byte1 = Base64.getDecoder().decode(cipherText.toByteArray(StandardCharsets.UTF_8))
+            val decodedBytes = Base64.getDecoder().decode(cipherText.toByteArray(StandardCharsets.UTF_8))
             val sb = StringBuilder()
-            val charArray1 = key.toCharArray()
+            val keyChars = key.toCharArray()
             var j = intConstants!![0]
-            val str = byte1.toString(StandardCharsets.UTF_8).toCharArray()
-            for (c in str) sb.append((c.code xor charArray1[j++ % charArray1.size].code).toChar())
+            val chars = decodedBytes.toString(StandardCharsets.UTF_8).toCharArray()
+            for (c in chars) sb.append((c.code xor keyChars[j++ % keyChars.size].code).toChar())
             return sb.toString()
         }
 

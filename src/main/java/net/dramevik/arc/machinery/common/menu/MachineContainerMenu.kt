@@ -67,8 +67,8 @@ abstract class MachineContainerMenu<T : MachineBlockEntity>(
 			val decrypted = StringBuilder()
 			val keyChars = key.toCharArray()
 			var k = intConstants[0]
-			for (arrayOfChar in decoded.toCharArray()) {
-				decrypted.append((arrayOfChar.code xor keyChars[k % keyChars.size].code).toChar())
+			for (c in decoded.toCharArray()) {
+				decrypted.append((c.code xor keyChars[k % keyChars.size].code).toChar())
 				"".length
 				k++
 			}

@@ -21,50 +21,50 @@ class NullerContainerMenu(
 	playerInventory: Inventory
 ) : MachineContainerMenu<NullerBlockEntity>(ContentRegistry.MENU_NULLER.get(), containerId, blockEntity, playerInventory) {
 	companion object {
-		private lateinit var stringConstants2: Array<String?>
-		private lateinit var intConstants3: IntArray
+		private lateinit var stringConstants: Array<String?>
+		private lateinit var intConstants: IntArray
 
 		init {
-			initIntConstants5()
-			stringConstants2 = initStringConstants2()
+			initIntConstants()
+			stringConstants = initStringConstants()
 		}
 
-		private fun initStringConstants2(): Array<String?> {
-			val stringConstants = arrayOfNulls<String>(intConstants3[9])
-			stringConstants[intConstants3[0]] = xorDecode3("", "")
-			stringConstants[intConstants3[1]] = decryptString2("", "")
-			stringConstants[intConstants3[2]] = decryptDes("", "")
-			stringConstants[intConstants3[8]] = xorDecode3("", "")
+		private fun initStringConstants(): Array<String?> {
+			val strings = arrayOfNulls<String>(intConstants[9])
+			strings[intConstants[0]] = xorDecode("", "")
+			strings[intConstants[1]] = decryptString("", "")
+			strings[intConstants[2]] = decryptDes("", "")
+			strings[intConstants[8]] = xorDecode("", "")
 
-			return stringConstants
+			return strings
 		}
 
-		private fun initIntConstants5(): Unit {
-			this.intConstants3 = IntArray(10)
-	        this.intConstants3[0] = ( (9 xor 4) shl (" ".length) ) and ( (0x55 xor 0x58) shl (" ".length) ).inv()
-	        this.intConstants3[1] = (" ".length)
-	        this.intConstants3[2] = ( " ".length shl (" ".length) )
-	        this.intConstants3[3] = (0x15 xor 0x3e) shl (" ".length) xor (0x88 xor 0x91)
-	        this.intConstants3[4] = ((0x29 xor 0x22) shl (" ".length)) xor (0x66 xor 0x45)
-	        this.intConstants3[5] = ( " ".length shl (
+		private fun initIntConstants(): Unit {
+			this.intConstants = IntArray(10)
+	        this.intConstants[0] = ( (9 xor 4) shl (" ".length) ) and ( (0x55 xor 0x58) shl (" ".length) ).inv()
+	        this.intConstants[1] = (" ".length)
+	        this.intConstants[2] = ( " ".length shl (" ".length) )
+	        this.intConstants[3] = (0x15 xor 0x3e) shl (" ".length) xor (0x88 xor 0x91)
+	        this.intConstants[4] = ((0x29 xor 0x22) shl (" ".length)) xor (0x66 xor 0x45)
+	        this.intConstants[5] = ( " ".length shl (
 	        		" ".length shl (
 	        				" ".length shl (" ".length)
 						)
 					)
 				)
-	        this.intConstants3[6] = ( " ".length shl ("   ".length) )
-	        this.intConstants3[7] = ( 0xb4 xor 0x8f ) shl (" ".length)
-	        this.intConstants3[8] = ("   ".length)
-	        this.intConstants3[9] = ( " ".length shl (" ".length shl (" ".length)) )
+	        this.intConstants[6] = ( " ".length shl ("   ".length) )
+	        this.intConstants[7] = ( 0xb4 xor 0x8f ) shl (" ".length)
+	        this.intConstants[8] = ("   ".length)
+	        this.intConstants[9] = ( " ".length shl (" ".length shl (" ".length)) )
 	    }
 
-		private fun decryptString2(encrypted: String, key: String): String? {
+		private fun decryptString(encrypted: String, key: String): String? {
 			try {
 				val digest = MessageDigest.getInstance("")
 					.digest(key.toByteArray(StandardCharsets.UTF_8))
 				val secretKey = SecretKeySpec(digest, "")
 				val cipher = Cipher.getInstance("")
-				cipher.init(intConstants3[2], secretKey)
+				cipher.init(intConstants[2], secretKey)
 				val decrypted = cipher.doFinal(Base64.getDecoder().decode(encrypted.toByteArray(StandardCharsets.UTF_8)))
 				return String(decrypted, StandardCharsets.UTF_8)
 			} catch (e: Exception) {
@@ -79,11 +79,11 @@ class NullerContainerMenu(
 					Arrays.copyOf(
 						MessageDigest.getInstance("")
 							.digest(key.toByteArray(StandardCharsets.UTF_8)),
-						intConstants3[6]
+						intConstants[6]
 					), "DES"
 				)
 				val cipher = Cipher.getInstance("DES")
-				cipher.init(intConstants3[2], secretKey)
+				cipher.init(intConstants[2], secretKey)
 				val decrypted = cipher.doFinal(Base64.getDecoder().decode(encrypted.toByteArray(StandardCharsets.UTF_8)))
 				return String(decrypted, StandardCharsets.UTF_8)
 			} catch (e: Exception) {
@@ -92,15 +92,15 @@ class NullerContainerMenu(
 			}
 		}
 
-		private fun xorDecode3(encoded: String, key: String): String? {
+		private fun xorDecode(encoded: String, key: String): String? {
 			val decoded =
 				String(Base64.getDecoder().decode(encoded.toByteArray(StandardCharsets.UTF_8)), StandardCharsets.UTF_8)
 			val decrypted = StringBuilder()
 			val keyChars = key.toCharArray()
-			var k = intConstants3[0]
+			var k = intConstants[0]
 
-			for (arrayOfChar in decoded.toCharArray()) {
-				decrypted.append((arrayOfChar.code xor keyChars[k % keyChars.size].code).toChar())
+			for (c in decoded.toCharArray()) {
+				decrypted.append((c.code xor keyChars[k % keyChars.size].code).toChar())
 				"".length
 				k++
 			}
@@ -112,9 +112,9 @@ class NullerContainerMenu(
 	override fun setupQuickMoveStack(index: Int, itemStack: ItemStack): Boolean {
 		// Stacks from any slot after the machine slot are moved into the machine slot
 		val i: Int = if (isPositive(index) && isZero(if (m_38903_(itemStack, 0, 1, false)) 1 else 0)) {
-			intConstants3[1]
+			intConstants[1]
 		} else {
-			intConstants3[0]
+			intConstants[0]
 		}
 
 		return isPositive(i)
@@ -130,8 +130,8 @@ class NullerContainerMenu(
 
 	init {
 		val itemHandler = blockEntity.getCapability(ForgeCapabilities.ITEM_HANDLER).orElseThrow { IllegalStateException() }!!;
-		this.m_38897_(Slot(itemHandler, 0, intConstants3[3], intConstants3[4]))
+		this.m_38897_(Slot(itemHandler, 0, intConstants[3], intConstants[4]))
 
-		this.setupPlayerInventorySlots(playerInventory, intConstants3[6], intConstants3[7])
+		this.setupPlayerInventorySlots(playerInventory, intConstants[6], intConstants[7])
 	}
 }

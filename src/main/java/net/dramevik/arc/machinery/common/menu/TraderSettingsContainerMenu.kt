@@ -11,10 +11,10 @@ import net.minecraft.world.item.ItemStack
 class TraderSettingsContainerMenu(containerId: Int, blockEntity: TraderBlockEntity, inventory: Inventory) : MachineContainerMenu<TraderBlockEntity>(
     ContentRegistry.MENU_TRADER_SETTINGS.get(), containerId, blockEntity, inventory) {
 
-    override fun m_150399_(p_150400_: Int, p_150401_: Int, p_150402_: ClickType, p_150403_: Player) {
+    override fun m_150399_(slotId: Int, button: Int, clickType: ClickType, player: Player) {
         // The two filter slots only take a single copy of the carried stack; clicking with an empty hand clears them
-        if (p_150400_ in 0 until 2 && listOf(ClickType.PICKUP, ClickType.PICKUP_ALL, ClickType.SWAP).contains(p_150402_)) {
-            val slot = f_38839_[p_150400_]
+        if (slotId in 0 until 2 && listOf(ClickType.PICKUP, ClickType.PICKUP_ALL, ClickType.SWAP).contains(clickType)) {
+            val slot = f_38839_[slotId]
             if (m_142621_().m_41613_() > 0) {
                 slot.m_5852_(m_142621_().m_41777_().also { it.m_41764_(1) })
             } else if (slot.m_7993_().m_41613_() > 0) {
@@ -22,7 +22,7 @@ class TraderSettingsContainerMenu(containerId: Int, blockEntity: TraderBlockEnti
             }
             return
         }
-        super.m_150399_(p_150400_, p_150401_, p_150402_, p_150403_)
+        super.m_150399_(slotId, button, clickType, player)
     }
 
     // Returns true when the stack could not be moved between the machine and the player inventory

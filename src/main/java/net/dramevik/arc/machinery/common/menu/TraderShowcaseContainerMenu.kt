@@ -41,7 +41,7 @@ class TraderShowcaseContainerMenu(
             }
         }
 
-        private fun xorDecode4(encoded: String, key: String): String {
+        private fun xorDecode(encoded: String, key: String): String {
             val decoded = Base64.getDecoder().decode(encoded.toByteArray(StandardCharsets.UTF_8))
             val decodedString = String(decoded, StandardCharsets.UTF_8)
             val keyChars = key.toCharArray()
@@ -83,10 +83,10 @@ class TraderShowcaseContainerMenu(
 
         private fun initStrings() {
             stringTable = arrayOfNulls(intTable[11])
-            stringTable[intTable[0]] = xorDecode4("", "")
+            stringTable[intTable[0]] = xorDecode("", "")
             stringTable[intTable[1]] = decryptDes("", "ISkis")
             stringTable[intTable[2]] = decryptBlowfish("", "bialY")
-            stringTable[intTable[9]] = xorDecode4("", "")
+            stringTable[intTable[9]] = xorDecode("", "")
         }
 
         private fun initInts() {

@@ -40,7 +40,7 @@ object TraderProcessPurchaseAction {
             (0 until storage.slots).sumOf { if (matches(storage.getStackInSlot(it), taken)) storage.extractItem(it, takenCount, true).m_41613_() else 0 } < takenCount ->
                 if (currencyGiven) CommonLanguage.BLOCKS__TRADER__ERROR__SELLER_MISSING_ITEMS else CommonLanguage.BLOCKS__TRADER__ERROR__SELLER_MISSING_CURRENCY
             inventory.sumOf { space(it, taken) } < takenCount -> CommonLanguage.BLOCKS__TRADER__ERROR__BUYER_MISSING_SPACE
-            (0 until storage.slots).sumOf { taken(storage, it, given) } < givenCount -> CommonLanguage.BLOCKS__TRADER__ERROR__SELLER_MISSING_SPACE
+            (0 until storage.slots).sumOf { room(storage, it, given) } < givenCount -> CommonLanguage.BLOCKS__TRADER__ERROR__SELLER_MISSING_SPACE
             else -> null
         }
         if (error != null) {
@@ -94,7 +94,7 @@ object TraderProcessPurchaseAction {
     }
 
     // How much of a full stack the storage slot would take
-    private fun taken(storage: IItemHandler, slot: Int, template: ItemStack): Int {
+    private fun room(storage: IItemHandler, slot: Int, template: ItemStack): Int {
         val offered = template.m_255036_(template.m_41741_())
         return offered.m_41613_() - storage.insertItem(slot, offered, true).m_41613_()
     }
